@@ -1,0 +1,1600 @@
+package zim.jdbc;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+/** Implements the Statement methods for the ZIM JDBC Type-3 Driver. */
+public class ZJ_Statement implements Statement {
+	private int max_field_size = 32768;
+	private int max_rows = 5000000;
+
+	private int timeout = 0;
+
+	protected ZJ_Socket theSocket = null;
+
+	protected ZJ_Connection theConn = null;
+
+	protected ResultSet result = null;
+	protected String stmtText;
+
+	protected int stmtSeqNo;
+
+	protected int seenByServer;
+
+	private Vector<ZJ_TableEnt> CurrentUserEntList;
+
+	protected Vector<ZJ_HostVar> inputHostVars, outputHostVars;
+
+	protected int inHVCount, outHVCount;
+
+	protected int nProcessed;
+	protected short currentResult;
+	protected boolean iscapture = false;
+
+	protected ZJ_Statement(ZJ_Connection conn, ZJ_Socket sock) {
+		theConn = conn;
+		theSocket = sock;
+		result = null;
+		stmtText = null;
+		stmtSeqNo = 0;
+		seenByServer = 1;
+		inHVCount = 0;
+		outHVCount = 0;
+		CurrentUserEntList = new Vector<ZJ_TableEnt>();
+		inputHostVars = new Vector<ZJ_HostVar>();
+		outputHostVars = new Vector<ZJ_HostVar>();
+		currentResult = 0;
+		nProcessed = 0;
+	}
+
+	@Override
+	public void cancel() throws SQLException {
+		throw new SQLException(
+				"This version of the ZIM JDBC Type-3 Driver does not support multi-threading.",
+				"S1000", 0);
+	}
+
+	@Override
+	public void clearWarnings() throws SQLException {
+	}
+
+	@Override
+	public void close() throws SQLException {
+		zjStmtClose();
+		zjClearHostVar(1);
+		zjClearHostVar(2);
+	}
+
+	@Override
+	public boolean execute(String sql) throws SQLException {
+		boolean flag = false;
+		sql = sql.trim();
+
+		if (isCapture()) {
+			flag = true;
+			result = (ZJ_ResultSet) executeCapture(sql);
+		} else if (sql.regionMatches(true, 0, "SELECT", 0, 6)) {
+			flag = true;
+			result = (ZJ_ResultSet) executeQuery(sql);
+		} else if (sql.regionMatches(true, 0, "!", 0, 1)) {
+			flag = true;
+			executeFileCopy(sql);
+		} else
+			executeUpdate(sql);
+
+		return flag;
+	}
+
+	public ResultSet executeCapture(String sql) throws SQLException {
+		executeUpdate(sql);
+		result = new ZJ_ResultSet(theConn, this, theSocket);
+		return result;
+	}
+
+	public void executeFileCopy(String sql) throws SQLException {
+		try {
+			sql = theConn.zjParseSQL(sql);
+			zjStmtOpen(sql);
+			/* flush the send buffer */
+			theConn.zjSendToTransaction();
+			theSocket.setReturnCode(0);
+			theSocket.setErrorLevel(1);
+			if (sql.regionMatches(0, "!COPYFROMSERVER", 0, 15))
+				retrieveResultFile(sql.substring(15));
+			/* COPYTOSERVER currently has no further communication */
+		} catch (IOException e) {
+			throw new SQLException(
+					"IOException in file copy execute: " + e.getMessage(),
+					"S1000", 0);
+		}
+		zjStmtClose();
+	}
+
+	@Override
+	public ResultSet executeQuery(String sql) throws SQLException {
+		CurrentUserEntList.removeAllElements(); /* clear last entry */
+		sql = theConn.zjParseSQL(sql);
+		zjSetupSelectSql(sql);
+
+		/* setup result set */
+		result = new ZJ_ResultSet(theConn, this, theSocket);
+		return result;
+	}
+
+	@Override
+	public int executeUpdate(String sql) throws SQLException {
+		nProcessed = 0;
+		try {
+			sql = theConn.zjParseSQL(sql);
+			zjStmtOpen(sql);
+			/* flush the send buffer */
+			theConn.zjSendToTransaction();
+			theSocket.setReturnCode(0);
+			theSocket.setErrorLevel(1);
+
+			int Opcode;
+			if (isCapture())
+				Opcode = 26; // capture
+			else
+				Opcode = 9; // execute
+			if (Opcode == 9) {
+				if (seenByServer != 1)
+					Opcode = 16; // execute again
+			}
+
+			theSocket.clear();
+			theSocket.putZSVInt16(Opcode);
+			theSocket.putZSVInt32(stmtSeqNo);
+			theSocket.putZSVInt32(stmtText.length() + 1);
+			theSocket.putZSVString(stmtText);
+			zjSetNumHVCount(1); /* input */
+			theSocket.putZSVInt16(inHVCount);
+			zjSendHostVars(inputHostVars);
+			seenByServer = 3;
+
+			/* receive */
+			theSocket.socketSendReceive();
+			if (!isCapture()) {
+				nProcessed = theSocket.getZSVInt32();
+				int temp = theSocket.getReturnCode();
+				if (temp != 0)
+					throw new SQLException("Server error in executeUpdate. "
+							+ theSocket.getZSVErrorMsg(), "S1000", temp);
+			}
+		} catch (IOException e) {
+			throw new SQLException("IOException in executeUpdate: "
+					+ e.getMessage(), "S1000", 0);
+		}
+
+		if (!isCapture())
+			zjStmtClose();
+
+		// -----------------------------------
+		// Leave transaction
+		// -----------------------------------
+		theConn.zjLeaveTransaction();
+		return nProcessed;
+
+	}
+
+	@Override
+	public int getMaxFieldSize() throws SQLException {
+		return max_field_size;
+	}
+
+	@Override
+	public int getMaxRows() throws SQLException {
+		return max_rows;
+	}
+
+	@Override
+	public boolean getMoreResults() throws SQLException {
+		if (result != null)
+			return true;
+		return false;
+	}
+
+	@Override
+	public int getQueryTimeout() throws SQLException {
+		return timeout;
+	}
+
+	@Override
+	public ResultSet getResultSet() throws SQLException {
+		ResultSet r = result;
+		result = null;
+		return r;
+	}
+
+	@Override
+	public int getUpdateCount() throws SQLException {
+		if (result != null)
+			return -1;
+		else
+			return nProcessed;
+	}
+
+	@Override
+	public SQLWarning getWarnings() throws SQLException {
+		return null;
+	}
+
+	protected boolean isCapture() {
+		return iscapture;
+	}
+
+	protected void retrieveResultFile(String sql) throws IOException,
+			SQLException {
+		// opcode sendstring(from file) sendstring(to file)
+		// then receive the records in blocks until the end of the file.
+
+		// decode the command...
+		StringTokenizer stok = new StringTokenizer(sql);
+		if (!stok.hasMoreTokens())
+			throw new SQLException(
+					"Syntax error in file copy execute: expecting source file.");
+		String getfile = stok.nextToken();
+		if (!stok.hasMoreTokens())
+			throw new SQLException(
+					"Syntax error in file copy execute: expecting target file.");
+		String targetfile = stok.nextToken();
+		FileOutputStream out = new FileOutputStream(targetfile);
+
+		// send the filenames over
+		int opcode = 21;
+		theSocket.clear();
+		theSocket.putZSVInt16(opcode);
+		theSocket.putZSVInt16(getfile.length() + 1);
+		theSocket.putZSVString(getfile);
+		theSocket.putZSVInt16(targetfile.length() + 1);
+		theSocket.putZSVString(targetfile);
+		boolean done = false;
+		while (!done) {
+			theSocket.socketSendReceive();
+			int rc = theSocket.getReturnCode();
+			if (rc != 0)
+				throw new SQLException("Server error in file copy execute: "
+						+ theSocket.getZSVErrorMsg());
+			for (;;) {
+				int recordsize = theSocket.getZSVInt16();
+				if (recordsize == -1) {
+					/* end of this block, ask the server for the next one */
+					break;
+				}
+				if (recordsize == -2) {
+					/* end of the file */
+					out.close();
+					done = true;
+					break;
+				}
+				if (recordsize == -3) {
+					/* start the target file over */
+					out = new FileOutputStream(targetfile);
+					continue;
+				}
+				out.write(theSocket.getZSVBytes(recordsize));
+				out.write('\n');
+			}
+			theSocket.clear();
+			opcode = 23;
+			theSocket.putZSVInt16(opcode);
+		}
+	}
+
+	@Override
+	public void setCursorName(String unused) throws SQLException {
+		throw new SQLException("Cursors not supported by ZIM JDBC Type-3 Driver", "S1C00", 0);
+	}
+
+	@Override
+	public void setEscapeProcessing(boolean enable) throws SQLException {
+		throw new SQLException("Escape processing not supported by ZIM JDBC Type-3 Driver", "S1C00", 0);
+
+	}
+
+	@Override
+	public void setMaxFieldSize(int max) throws SQLException {
+		max_field_size = max;
+	}
+
+	@Override
+	public void setMaxRows(int max) throws SQLException {
+		max_rows = max;
+	}
+
+	@Override
+	public void setQueryTimeout(int x) throws SQLException {
+		timeout = x;
+	}
+
+// Statement bind methods
+	protected void zjBindInputHostVars(int position, int type, Object value) {
+		ZJ_HostVar HostVar1;
+
+		if (position-- < 1)
+			return;
+		int ii = inputHostVars.size(); // cnt of bound vars in client dir
+										// (1..ii)
+		if (ii > position) // prev bound ?
+		{
+			HostVar1 = (ZJ_HostVar) inputHostVars.elementAt(position);
+			HostVar1.zjSetAttrForInputValue(type, value);
+		} else // take care of gap
+		{
+			for (; ii < position; ii++) {
+				ZJ_HostVar HostVar2 = new ZJ_HostVar();
+				HostVar2.zjSetAttrForInputValue(0, null);
+				inputHostVars.addElement(HostVar2);
+			}
+			ZJ_HostVar HostVar3 = new ZJ_HostVar();
+			HostVar3.zjSetAttrForInputValue(type, value);
+			inputHostVars.addElement(HostVar3);
+		}
+	}
+
+// Statement bind methods
+	protected void zjBindOutputHostVars(int position, int type, int length,
+			int scale) {
+		ZJ_HostVar HostVar1;
+
+		if (position-- < 1)
+			return;
+		int ii = outputHostVars.size(); // cnt of bound vars in client dir
+										// (1..ii)
+		if (ii > position) // prev bound ?
+		{
+			HostVar1 = (ZJ_HostVar) outputHostVars.elementAt(position);
+			HostVar1.zjSetAttrForOutputValue(type, length, scale);
+		} else // take care of gap
+		{
+			for (; ii < position; ii++) {
+				ZJ_HostVar HostVar2 = new ZJ_HostVar();
+				outputHostVars.addElement(HostVar2);
+			}
+
+			ZJ_HostVar HostVar3 = new ZJ_HostVar();
+			HostVar3.zjSetAttrForOutputValue(type, length, scale);
+			outputHostVars.addElement(HostVar3);
+		}
+	}
+
+	protected boolean zjBindSqlColumn(int position, String column) throws SQLException {
+		int i, j;
+		int tempint = 1;
+		column = column.trim();
+		Vector<?> v;
+		ZJ_TableEnt tTab;
+		ZJ_TableCol tCol;
+
+		if (column.equalsIgnoreCase("*")) {
+			for (i = 0; i < CurrentUserEntList.size(); i++) {
+				tTab = CurrentUserEntList.elementAt(i);
+				v = theConn.zjMetaOneTableCols(tTab.zjGetEntName(), tTab
+						.zjGetEntDir());
+
+				for (j = 0; j < v.size(); j++) {
+					tCol = (ZJ_TableCol) v.elementAt(j);
+					tCol.zjGetColumnName();
+					this
+							.zjBindOutputHostVars(tempint, tCol.zjGetDataType(),
+									tCol.zjGetLength(), tCol.zjGetScale());
+					this.zjSetOutputHostVarsInfo(tempint++,
+							tTab.zjGetEntName(), tCol.zjGetColumnName());
+				}
+			}
+
+			return true;
+		}
+
+		for (i = 0; i < CurrentUserEntList.size(); i++) {
+			tTab = CurrentUserEntList.elementAt(i);
+			v = theConn.zjMetaOneTableCols(tTab.zjGetEntName(), tTab
+					.zjGetEntDir());
+
+			for (j = 0; j < v.size(); j++) {
+				tCol = (ZJ_TableCol) v.elementAt(j);
+				String str1 = tCol.zjGetColumnName();
+				String str2 = tTab.zjGetEntName() + "." + str1;
+				String str3 = tTab.zjGetEntDir() + "." + str2;
+
+				if (column.equalsIgnoreCase(str1) || column.equalsIgnoreCase(str2)
+						|| column.equalsIgnoreCase(str3)) {
+					this.zjBindOutputHostVars(position, tCol.zjGetDataType(),
+							tCol.zjGetLength(), tCol.zjGetScale());
+					this.zjSetOutputHostVarsInfo(position, tTab.zjGetEntName(),
+							tCol.zjGetColumnName());
+
+					return true;
+				}
+			}
+		}
+
+		if (column.equalsIgnoreCase("COUNT")) {
+			this.zjBindOutputHostVars(position, 5, 2, 0);
+			this.zjSetOutputHostVarsInfo(position, "N/A", "COUNT");
+			return true;
+		}
+
+		if (column.equalsIgnoreCase("$tochr")) {
+			this.zjBindOutputHostVars(position, 1, 1, 0);
+			this.zjSetOutputHostVarsInfo(position, "N/A", "CHAR");
+			return true;
+		}
+
+		if (column.equalsIgnoreCase("AVG") || column.equalsIgnoreCase("MAX")
+				|| column.equalsIgnoreCase("MIN") || column.equalsIgnoreCase("SUM")) {
+			this.zjBindOutputHostVars(position, 9, 8, -1);
+			this.zjSetOutputHostVarsInfo(position, "N/A", column);
+			return true;
+		}
+
+		if (column.equalsIgnoreCase("$time")) {
+			this.zjBindOutputHostVars(position, 9, 8, -1);
+			this.zjSetOutputHostVarsInfo(position, "N/A", "TIME");
+			return true;
+		}
+
+		if (column.equalsIgnoreCase("$absolute") || column.equalsIgnoreCase("$round")
+				|| column.equalsIgnoreCase("$length")
+				|| column.equalsIgnoreCase("$truncate") || column.equalsIgnoreCase("$month")) {
+			this.zjBindOutputHostVars(position, 5, 2, 0);
+			this.zjSetOutputHostVarsInfo(position, "N/A", actualColumnName(column));
+			return true;
+		}
+
+		throw new SQLException("Incorrect column list in SELECT statement");
+	}
+
+	protected void zjClearHostVar(int HVType) {
+		if (HVType == 1) {
+			inputHostVars.removeAllElements();
+			inHVCount = 0;
+			return;
+		}
+		if (HVType == 2) {
+			outputHostVars.removeAllElements();
+			outHVCount = 0;
+			return;
+		}
+	}
+
+	protected int zjFetch(int fetchCount) throws SQLException {
+		int nFetched = 0;
+		zjSetNumHVCount(1);
+		zjSetNumHVCount(2);
+		if ((seenByServer == 1) && (outHVCount <= 0))
+			throw new SQLException("Fetch failed", "S1000", 0);
+		theSocket.setReturnCode(0);
+		theSocket.setErrorLevel(1);
+		try {
+			// flush the send buffer
+			theConn.zjSendToTransaction();
+
+			theSocket.clear();
+			switch (seenByServer) {
+			case 1:
+			case 2:
+				/*
+				 * 1 No command has ever been issued 2 Command has been sent but
+				 * not fetched
+				 * 
+				 * send stmtseqno 0-(strlen+1) stmtdata fetchcount inhvcount
+				 * outhvcount input data
+				 */
+				theSocket
+						.putZSVInt16(seenByServer == 1 ? 6
+								: 7);
+				theSocket.putZSVInt32(stmtSeqNo);
+				if (seenByServer == 1) {
+					theSocket.putZSVInt32(stmtText.length() + 1);
+					theSocket.putZSVString(stmtText);
+				}
+				theSocket.putZSVInt32(fetchCount);
+				theSocket.putZSVInt16(inHVCount);
+				theSocket.putZSVInt16(outHVCount);
+				zjSendHostVars(inputHostVars);
+				seenByServer = 3;
+				zjSendHostVars(outputHostVars);
+				break;
+			case 3:
+				/*
+				 * already sent stmtseqno 0-n fetchcount
+				 */
+				theSocket.putZSVInt16(8);
+				theSocket.putZSVInt32(stmtSeqNo);
+				theSocket.putZSVInt32(fetchCount);
+				break;
+			}
+			// do the send/receive
+			theSocket.socketSendReceive();
+
+			// process the return code.
+			int temp = theSocket.getReturnCode();
+			if (temp < 0)
+				temp = -temp;
+			if (temp != 0) {
+				switch (temp) {
+				case 9259:
+					// nothing more to fetch
+					nFetched = 0;
+					break;
+				default:
+					throw new SQLException(theSocket.getZSVErrorMsg(), "S1000",
+							temp);
+				}
+			} else {
+				// load the output host vars
+				nFetched = theSocket.getZSVInt32();
+				this.zjReceiveHostVars(outputHostVars, nFetched);
+			}
+		} catch (IOException e) {
+			throw new SQLException(e.getMessage()
+					+ "\nJDBC report I/O Error in Fetch.", "S1000", 0);
+		}
+		return nFetched;
+	}
+
+	protected Vector<ZJ_ProcCol> zjGetProcCols(String more) throws SQLException {
+		ZJ_ProcCol temp;
+		Vector<ZJ_ProcCol> v = new Vector<ZJ_ProcCol>();
+		ResultSet tempResult;
+
+		zjStmtOpen("SELECT StProcName,ColName,ColType,ZSV_Type,Length,"
+				+ "Decimals,SN FROM StProcColumns WHERE SetSN=-1"
+				+ " AND (ColType=1 OR ColType=2 OR ColType=4) " + more
+				+ " ORDER BY SN");
+
+		zjClearHostVar(2);
+		zjBindOutputHostVars(1, 4, 128, 0);
+		zjBindOutputHostVars(2, 4, 128, 0);
+		zjBindOutputHostVars(3, 5, 2, 0);
+		zjBindOutputHostVars(4, 5, 2, 0);
+		zjBindOutputHostVars(5, 6, 4, 0);
+		zjBindOutputHostVars(6, 5, 2, 0);
+		zjBindOutputHostVars(7, 5, 2, 0);
+
+		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
+
+		while (tempResult.next()) {
+			temp = new ZJ_ProcCol(tempResult.getString(1),
+					tempResult.getString(2), tempResult.getShort(3),
+					tempResult.getShort(4), tempResult.getInt(5), tempResult
+							.getShort(6), tempResult.getShort(7));
+			v.addElement(temp);
+		}
+
+		tempResult.close();
+		zjStmtClose();
+
+		return v;
+	}
+
+	protected Vector<ZJ_Procedure> zjGetProcedureInfo() throws SQLException {
+		Vector<ZJ_Procedure> tempProcEnt = new Vector<ZJ_Procedure>();
+		ZJ_Procedure temp;
+		ResultSet tempResult;
+		zjStmtOpen("SELECT RemoteProcName, NumInputParams, NumOutputParams, "
+				+ "NumResultSets, DocName, DirName " + "FROM StoredProcedures");
+		zjClearHostVar(2);
+		zjBindOutputHostVars(1, 4, 128, 0); // RemoteProcName
+		zjBindOutputHostVars(2, 5, 2, 0); // NumInputParams
+		zjBindOutputHostVars(3, 5, 2, 0); // NumOutputParams
+		zjBindOutputHostVars(4, 5, 2, 0); // NumResultSets
+		zjBindOutputHostVars(5, 2, 18, 0); // DocName
+		zjBindOutputHostVars(6, 2, 18, 0); // DirName
+		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
+		while (tempResult.next()) {
+			temp = new ZJ_Procedure(tempResult.getString(1), tempResult
+					.getShort(2), tempResult.getShort(3), tempResult
+					.getShort(4), tempResult.getString(5), tempResult
+					.getString(6));
+			tempProcEnt.addElement(temp);
+		}
+		tempResult.close();
+		zjStmtClose();
+		return tempProcEnt;
+	}
+
+	protected Vector<ZJ_SetCol> zjGetSetCols(String more) throws SQLException {
+		Vector<ZJ_SetCol> tempSetCol = new Vector<ZJ_SetCol>();
+		ZJ_SetCol temp;
+		ResultSet tempResult;
+
+		zjStmtOpen("SELECT ColName,ZSV_Type,Length,Decimals,SetSN,SN,OwnerName FROM "
+				+ "StProcColumns WHERE ColType=3 "
+				+ more
+				+ " ORDER BY SetSN,SN");
+		zjClearHostVar(2);
+		zjBindOutputHostVars(1, 2, 18, 0); // ColName
+		zjBindOutputHostVars(2, 5, 2, 0); // ZSV_Type
+		zjBindOutputHostVars(3, 5, 2, 0); // Length
+		zjBindOutputHostVars(4, 5, 2, 0); // Decimals
+		zjBindOutputHostVars(5, 5, 2, 0); // SetSN
+		zjBindOutputHostVars(6, 5, 2, 0); // SN
+		zjBindOutputHostVars(7, 2, 18, 0); // OwnerName
+		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
+		while (tempResult.next()) {
+			temp = new ZJ_SetCol(tempResult.getString(1), tempResult
+					.getShort(2), tempResult.getShort(3), tempResult.getShort(4),
+					tempResult.getShort(5), tempResult.getShort(6), tempResult
+							.getString(7));
+			tempSetCol.addElement(temp);
+		}
+		tempResult.close();
+		zjStmtClose();
+		return tempSetCol;
+	}
+
+	protected Vector<ZJ_SetEnt> zjGetSetEnts() throws SQLException {
+		Vector<ZJ_SetEnt> tempSetEnt = new Vector<ZJ_SetEnt>();
+		ZJ_SetEnt temp;
+		ResultSet tempResult;
+		zjStmtOpen("SELECT StProcName, SetName, DirName, SetSN FROM ResultSets");
+		zjClearHostVar(2);
+		zjBindOutputHostVars(1, 4, 128, 0); // StProcName
+		zjBindOutputHostVars(2, 4, 128, 0); // SetName
+		zjBindOutputHostVars(3, 4, 128, 0); // DirName
+		zjBindOutputHostVars(4, 5, 2, 0); // SetSN
+		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
+		while (tempResult.next()) {
+			temp = new ZJ_SetEnt(tempResult.getString(1), tempResult
+					.getString(2), tempResult.getString(3), tempResult
+					.getShort(4));
+			tempSetEnt.addElement(temp);
+		}
+		tempResult.close();
+		zjStmtClose();
+		return tempSetEnt;
+	}
+
+	protected Vector<ZJ_TableCol> zjGetTableCols(String more) throws SQLException {
+		Vector<ZJ_TableCol> tempTableCol = new Vector<ZJ_TableCol>();
+		ZJ_TableCol temp;
+		ResultSet tempResult;
+		zjStmtOpen("SELECT FieldName, Type, Length, Decimals, "
+				+ "Index, OwnerName, DirName FROM Fields" + more);
+		zjClearHostVar(2);
+		zjBindOutputHostVars(1, 2, 18, 0); // FieldName
+		zjBindOutputHostVars(2, 2, 18, 0); // Type
+		zjBindOutputHostVars(3, 5, 2, 0); // Length
+		zjBindOutputHostVars(4, 5, 2, 0); // Decimals
+		zjBindOutputHostVars(5, 2, 18, 0); // Index
+		zjBindOutputHostVars(6, 2, 18, 0); // OwnerName
+		zjBindOutputHostVars(7, 2, 18, 0); // DirName
+		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
+		while (tempResult.next()) {
+			temp = new ZJ_TableCol(tempResult.getString(1),
+					zjConvertTypeString(tempResult.getString(2)),
+					tempResult.getShort(3), tempResult.getShort(4),
+					tempResult.getString(5), tempResult.getString(6),
+					tempResult.getString(7));
+			tempTableCol.addElement(temp);
+		}
+		tempResult.close();
+		zjStmtClose();
+		return (tempTableCol);
+	}
+
+	protected Vector<ZJ_TableEnt> zjGetTableEnts() throws SQLException {
+		Vector<ZJ_TableEnt> tempTableEnt = new Vector<ZJ_TableEnt>();
+		ZJ_TableEnt temp;
+		ResultSet tempResult;
+		zjStmtOpen("SELECT EntName, DirName FROM Ents");
+		zjClearHostVar(2);
+		zjBindOutputHostVars(1, 2, 18, 0); // EntName
+		zjBindOutputHostVars(2, 2, 18, 0); // DirName
+		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
+		while (tempResult.next()) {
+			temp = new ZJ_TableEnt(tempResult.getString(1), tempResult
+					.getString(2));
+			tempTableEnt.addElement(temp);
+		}
+		tempResult.close();
+		zjStmtClose();
+		// Add any Rels
+		zjStmtOpen("SELECT RelName, Rels.DirName FROM Rels, "
+				+ "Fields WHERE RelName=OwnerName GROUP BY RelName");
+		zjClearHostVar(2);
+		zjBindOutputHostVars(1, 2, 18, 0); // RelName
+		zjBindOutputHostVars(2, 2, 18, 0); // DirName
+		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
+		while (tempResult.next()) {
+			temp = new ZJ_TableEnt(tempResult.getString(1), tempResult
+					.getString(2));
+			tempTableEnt.addElement(temp);
+		}
+		tempResult.close();
+		zjStmtClose();
+		return tempTableEnt;
+	}
+
+	protected void zjReceiveHostVars(Vector<ZJ_HostVar> vec, int nFetched)
+			throws SQLException {
+		int count = vec.size();
+
+		try {
+			for (int i = 0; i < count; i++) {
+				ZJ_HostVar tempHostVar = (ZJ_HostVar) vec.elementAt(i);
+				if (!tempHostVar.zjBlankHostVar())
+					tempHostVar.zjGetFromSocket(theSocket, nFetched);
+			}
+		} catch (IOException e) {
+			throw new SQLException(e.getMessage()
+					+ "IOException in receiveHostVars", "XOPEN/SQLStateCode");
+		}
+	}
+
+	protected void zjSendHostVars(Vector<ZJ_HostVar> vec) throws SQLException {
+		int count = vec.size();
+
+		try {
+			for (int i = 0; i < count; i++) {
+				ZJ_HostVar tempHostVar = (ZJ_HostVar) vec.elementAt(i);
+				if (!tempHostVar.zjBlankHostVar())
+					tempHostVar.zjPutToSocket(theSocket);
+			}
+		} catch (IOException e) {
+			throw new SQLException(e.getMessage() + "IOException in sendHostVars", "S1000", 0);
+		}
+	}
+
+	protected void zjSetNumHVCount(int HVType) {
+		int count = 0;
+		ZJ_HostVar tempHostVar;
+
+		if (HVType == 1) {
+			int ii = inputHostVars.size();
+			for (int i = count = ii; i-- > 0;)
+				if ((tempHostVar = (ZJ_HostVar) inputHostVars.elementAt(i))
+						.zjBlankHostVar())
+					count--;
+			inHVCount = count;
+			return;
+		} else {
+			int ii = outputHostVars.size();
+			for (int i = count = ii; i-- > 0;)
+				if ((tempHostVar = (ZJ_HostVar) outputHostVars.elementAt(i))
+						.zjBlankHostVar())
+					count--;
+			outHVCount = count;
+			return;
+		}
+	}
+
+	protected void zjSetOutputHostVarsInfo(int position, String tname,
+			String name) {
+		ZJ_HostVar tempHostVar;
+
+		if (position-- < 1)
+			return;
+
+		tempHostVar = (ZJ_HostVar) outputHostVars.elementAt(position);
+		tempHostVar.zjSetTableName(tname);
+		tempHostVar.zjSetHVName(name);
+	}
+
+	protected void zjSetupSelectSql(String sql) throws SQLException {
+		boolean findFrom = false;
+		boolean findTables = false;
+		boolean isFunctionArgumentColumn = false;
+		
+		ArrayList<String> arrayLiteralReplacements = new ArrayList<String>();
+		ArrayList<Integer> literalLength = new ArrayList<Integer>();
+
+		String sqlCopy = new String(sql);
+		ZJ_Utils zj_Utils = ZJ_Utils.getInstance();
+		/* Step 1: replace all the (literals) to ZIM## */
+		if ((sql = zj_Utils.replaceFunctionArgumentLiteralsX(sql,
+				literalLength, arrayLiteralReplacements)) == null) // function
+																	// replace
+																	// Literals
+																	// by
+																	// invented
+																	// functions
+			sql = sqlCopy;
+		/* (extracts all the tokens away from "SELECT" i.e., numbers and words) */
+		StringTokenizer tokened = new StringTokenizer(sql, " \t\n\r,");
+		String colList = new String("");
+		String tabList = new String("");
+
+		if (!tokened.nextToken().equalsIgnoreCase("SELECT"))
+			throw new SQLException("Statement must be a SELECT", "S1000", 0);
+		
+		// 4. Check if "FROM" is present after "SELECT"
+		while (tokened.hasMoreTokens() && (!findFrom)) {
+			String tempStr = tokened.nextToken();
+			if (tempStr.equalsIgnoreCase("FROM"))
+				findFrom = true;
+		}
+		
+		// 5. If "FROM" was found, then get the list of table definition between
+		// the "FROM" keyword and the following ("Where", "Group", "Having" or
+		// "Order")
+		if (findFrom) {
+			while (tokened.hasMoreTokens()) // tokened will not have empty words
+			{
+				String tempStr = tokened.nextToken();
+				if (tempStr.equalsIgnoreCase("WHERE")
+						|| tempStr.equalsIgnoreCase("GROUP")
+						|| tempStr.equalsIgnoreCase("HAVING")
+						|| tempStr.equalsIgnoreCase("ORDER"))
+					break;
+				tabList = tabList + tempStr + "~";
+				findTables = true;
+			}
+			if (!findTables)
+				throw new SQLException("Table definition not found",
+						"XOPEN/SQLStateCode");
+			tokened = new StringTokenizer(tabList, ",~");
+			while (tokened.hasMoreTokens())
+				CurrentUserEntList.addElement(theConn.zjMetaOneTableEnt(tokened
+						.nextToken()));
+
+			
+			// sqlCopy and sql are same so rectify one of them
+			String[] stringOutput = new String[2]; // [0] - rewritten query
+			// [1] - columns initially present in Query
+
+			sqlCopy = replaceLiteralToZIM(sqlCopy, arrayLiteralReplacements);
+			stringOutput = createColumnList(sqlCopy);
+			sqlCopy = stringOutput[0].trim();
+			colList = stringOutput[1].trim();
+			int fieldcount = 1;
+
+			tokened = new StringTokenizer(colList, "~()+-/");
+			if (!tokened.hasMoreTokens())
+				throw new SQLException("Column definition not found",
+						"XOPEN/SQLStateCode");
+			while (tokened.hasMoreTokens()) {
+				// check that the next token isn't a column in this table
+				String tempStr = new String(tokened.nextToken());
+				tempStr = tempStr.trim();
+
+
+				// Skip the word "ALL" or "DISTINCT"
+				if (tempStr.equalsIgnoreCase("ALL")
+						|| tempStr.equalsIgnoreCase("DISTINCT")) {
+					tempStr = new String(tokened.nextToken());
+					tempStr = tempStr.trim();
+				}
+
+				if (tempStr.equalsIgnoreCase("COUNT")) {
+					tokened.nextToken(); // skip next token
+				} else if (tempStr.equalsIgnoreCase("AVG")
+						|| tempStr.equalsIgnoreCase("MIN")
+						|| tempStr.equalsIgnoreCase("MAX")
+						|| tempStr.equalsIgnoreCase("SUM")
+						|| tempStr.equalsIgnoreCase("$absolute")
+						|| tempStr.equalsIgnoreCase("$length")
+						|| tempStr.equalsIgnoreCase("$round")
+						|| tempStr.equalsIgnoreCase("$truncate")
+						|| tempStr.equalsIgnoreCase("$month")
+						|| tempStr.equalsIgnoreCase("$tochr")) {
+					String t2 = new String(tokened.nextToken()); // skip
+																	// ()
+					while ((t2.equalsIgnoreCase(",")) && (tokened.hasMoreTokens()))
+						t2 = tokened.nextToken();
+				} else if (tempStr.equalsIgnoreCase("$toupper")
+						|| tempStr.equalsIgnoreCase("$tocharacter")
+						|| tempStr.equalsIgnoreCase("$tolower")
+						|| tempStr.equalsIgnoreCase("$ltrim")
+						|| tempStr.equalsIgnoreCase("$round")
+						|| tempStr.equalsIgnoreCase("$length")
+						|| tempStr.equalsIgnoreCase("$substring")
+						|| tempStr.equalsIgnoreCase("$trim")) {
+					String strTemp = new String(tokened.nextToken());
+					while (strTemp.equalsIgnoreCase(",") && tokened.hasMoreTokens())
+						strTemp = tokened.nextToken();
+					isFunctionArgumentColumn = true;
+					if (zjBindSqlColumnForFunctionArgument(fieldcount, tempStr,
+							strTemp, literalLength)) {
+						if (tempStr.equalsIgnoreCase("$substring")) {
+							skipTokens(tokened, 4);
+						} else if (tempStr.equalsIgnoreCase("$tocharacter")) {
+							skipTokens(tokened, 2);
+						}
+						fieldcount++;
+					} else
+						throw new SQLException("Column " + tempStr
+								+ " was not found", "S1000", 0);
+				}
+
+				if ((isFunctionArgumentColumn == false)
+						&& (!tempStr.equalsIgnoreCase(","))) {
+					if (tempStr.endsWith(",")) { // make sure comma doesn't get
+													// appended to column name.
+						tempStr = tempStr.substring(0, tempStr.length() - 1);
+					}
+					if (this.zjBindSqlColumn(fieldcount, tempStr)) {
+						fieldcount++;
+					} else
+						throw new SQLException("Column " + tempStr
+								+ " was not found", "S1000", 0);
+				}
+				isFunctionArgumentColumn = false;
+			} // end while
+		}// end if
+		else
+			throw new SQLException(
+					"Syntax error: Expecting \"FROM\" in the SQL statement",
+					"XOPEN/SQLStateCode");
+		sqlCopy = replaceZIMToLiterals(sqlCopy, arrayLiteralReplacements);
+		zjStmtOpen(sqlCopy);
+	}
+
+	/*
+	 * We need to replace LITERALS by "ZIMx", where x is integer starting from
+	 * zero. Also, keep record of all these replacements inside an array list,
+	 * which will be utilized to get back the original String
+	 */
+	private String replaceLiteralToZIM(String sql,
+			ArrayList<String> arrayLiteralReplacements) {
+
+		int indexOfLiteral = 0;
+		while ((indexOfLiteral < arrayLiteralReplacements.size())
+				&& (arrayLiteralReplacements.get(indexOfLiteral) != null)) { // replace
+																				// string
+																				// not
+																				// found
+																				// so
+																				// break
+																				// the
+																				// loop
+			if (sql.indexOf(arrayLiteralReplacements.get(indexOfLiteral)) > 0) {
+				sql = sql.replaceAll(arrayLiteralReplacements
+						.get(indexOfLiteral), "ZIM" + indexOfLiteral);
+			}
+			indexOfLiteral++;
+		}
+
+		return sql;
+	}
+
+	/*
+	 * Puts the recorded LITERALS back in place of "ZIMx" (or "zimx"), where x
+	 * is the index of the literal in the array list.
+	 */
+	private String replaceZIMToLiterals(String sql,
+			ArrayList<String> arrayLiteralReplacements) {
+
+		int literalCounter = 0; // start from 0
+		while ((sql.indexOf("ZIM" + literalCounter) > 0)
+				|| (sql.indexOf("ZIM".toLowerCase() + literalCounter) > 0)) {
+			String aliasName = "ZIM";
+			String aliasNameC = aliasName + literalCounter;
+			String aliasNameS = aliasName.toLowerCase() + literalCounter;
+			sql = sql.replaceAll(aliasNameC, arrayLiteralReplacements.get(literalCounter));
+			sql = sql.replaceAll(aliasNameS, arrayLiteralReplacements.get(literalCounter));
+			literalCounter++; // next no.
+		}
+		return sql;
+
+	}
+
+
+	private String[] createColumnList(String sql) throws SQLException {
+
+		boolean isFirstSelect = true; // we would be returning the first select
+										// columns list only
+		String columnParserList = "";
+		String[] stringOutput = new String[2]; // first is the final sql and
+												// second is the string of
+												// column list
+
+		String queryColumnList = "", bindColumnList = "";
+		ZJ_Utils zj_Utils = ZJ_Utils.getInstance();
+
+		int indexOfSelectKeyword;
+		int indexOfFromKeyword;
+		ArrayList<String> arrTableAliasNames = new ArrayList<String>();
+		ArrayList<String> arrTableAliasForNames = new ArrayList<String>();
+
+		ArrayList<Integer> wholeTableAliasCounter = new ArrayList<Integer>(); // indexof
+																				// aliases
+																				// in
+																				// all
+																				// queries
+
+		if (((indexOfSelectKeyword = sql.toLowerCase().indexOf("select")) >= 0)
+				&& ((indexOfFromKeyword = sql.toLowerCase().indexOf("from")) >= 0)
+				&& (indexOfFromKeyword > indexOfSelectKeyword)) {
+			zj_Utils.readAliases(sql.substring(indexOfFromKeyword
+					+ ("from").length()), arrTableAliasNames,
+					arrTableAliasForNames, wholeTableAliasCounter); // table
+																	// alias
+
+		}
+
+		for (int indexOfQuery = 0; indexOfQuery < sql.length(); indexOfQuery++) // loop
+																				// for
+																				// each
+																				// query
+																				// starts
+																				// here
+																				// @code
+																				// 1
+		{
+
+			if (((sql.charAt(indexOfQuery) == 'S') || (sql.charAt(indexOfQuery) == 's')) // if
+																						// next
+																						// token
+																						// is
+																						// SELECT
+					&& (sql.length() > indexOfQuery + "select".length())
+					&& (sql.substring(indexOfQuery,
+							indexOfQuery + "select".length()))
+							.equalsIgnoreCase("select")) {
+
+				String subStringBeforeSelect = sql.substring(0, indexOfQuery);
+				String subStringAfterSelect = sql.substring(indexOfQuery
+						+ "select".length()).toLowerCase();
+
+				/*
+				 * Now Column list lies between the subStringAfterSelect and the
+				 * word FROM: Prepare a list of all the columns in this field
+				 */
+
+				int indexOfFrom = subStringAfterSelect.indexOf("from");
+				if (indexOfFrom > 0) {
+					String columnList = subStringAfterSelect.substring(0,
+							indexOfFrom);
+					String[] arrayColumnNames = columnList.split(",");
+
+					int indexOfColumn = 0;
+					for (indexOfColumn = 0; indexOfColumn < arrayColumnNames.length; indexOfColumn++) {
+						String columnName = arrayColumnNames[indexOfColumn]
+								.trim();
+
+						
+						int indexOfDot, firstIndexOfDot, lastIndexOfDot;
+						
+						String schemaName = "";
+						firstIndexOfDot = columnName.indexOf(".");
+						lastIndexOfDot = columnName.lastIndexOf(".");
+						// Check for schemaName
+						if ((firstIndexOfDot > 0) && (lastIndexOfDot > 0)
+								&& (lastIndexOfDot > firstIndexOfDot)) {
+							schemaName = columnName.substring(0,firstIndexOfDot+1);// with dot
+							columnName = columnName.substring(firstIndexOfDot + 1);
+						}					
+						
+						if (columnName.endsWith(".*")) // all the columns of the
+														// table
+						{// append all the columns of this table
+
+							queryColumnList = queryColumnList
+									+ ","
+									+ " "
+									+ getAllColumnNames(
+											columnName.substring(0, columnName
+													.indexOf(".")), ",",
+											arrTableAliasNames,
+											arrTableAliasForNames,
+											wholeTableAliasCounter,schemaName);
+							bindColumnList = bindColumnList
+									+ "~"
+									+ ","
+									+ "~"
+									+ getAllColumnNames(
+											columnName.substring(0, columnName
+													.indexOf(".")), "~,~",
+											arrTableAliasNames,
+											arrTableAliasForNames,
+											wholeTableAliasCounter,schemaName);
+
+						}
+
+						else if ((indexOfDot = columnName.indexOf(".")) > 0) // if
+																				// "."
+																				// is
+																				// found
+																				// (Alias
+																				// name)
+																				// but
+																				// not
+																				// comes
+																				// in
+																				// the
+																				// beginning/end
+																				// then
+																				// find
+																				// appropriate
+																				// alias
+																				// of
+																				// the
+																				// table
+																				// name
+						{
+							String aliasName = "";
+							aliasName = columnName.substring(0, indexOfDot);
+							String aliasForName = "";
+							if ((aliasForName = zj_Utils
+									.getActualTableNameForAlias(aliasName,
+											arrTableAliasNames,
+											arrTableAliasForNames,
+											wholeTableAliasCounter)) != null) {
+								bindColumnList = bindColumnList + "~" + ","
+										+ "~" + schemaName
+										+ aliasForName + columnName.substring(indexOfDot);
+							} else
+								bindColumnList = bindColumnList + "~" + ","
+										+ "~" + arrayColumnNames[indexOfColumn];
+							queryColumnList = queryColumnList + "," + " "
+									+ arrayColumnNames[indexOfColumn];
+
+						} else // this is either "*" or plain column name
+						{
+							if (columnName.equalsIgnoreCase("*")) // this is all
+																	// the
+																	// columns
+																	// of the
+																	// list
+							{
+
+								String tableName1 = "";
+								boolean isAliasPresent = false;
+								for (int indexOfTable = 0; indexOfTable < CurrentUserEntList
+										.size(); indexOfTable++) {
+									isAliasPresent = false;
+									ZJ_TableEnt tTab = (ZJ_TableEnt) CurrentUserEntList
+											.elementAt(indexOfTable);
+
+									if (CurrentUserEntList.size() == 0)
+										// Table Name is missing
+										throw new SQLException("Missing Table Name");
+
+									tableName1 = tTab.zjGetEntDir() + "."
+											+ tTab.zjGetEntName() + ".";
+									String aliasName;
+									if ((aliasName = zj_Utils
+											.getAliasNameForTableName(
+													tTab.zjGetEntName(),
+													arrTableAliasNames,
+													arrTableAliasForNames,
+													wholeTableAliasCounter)) != null)
+										isAliasPresent = true;
+
+									Vector<?> vectorTable = theConn
+											.zjMetaOneTableCols(tTab.zjGetEntName(), tTab.zjGetEntDir()); // fetch
+																										// all
+																										// fields
+																										// from
+																										// this
+																										// table
+									for (int indexVectorTable = 0; indexVectorTable < vectorTable
+											.size(); indexVectorTable++) // each
+																			// table
+																			// field
+									{
+										ZJ_TableCol tCol = (ZJ_TableCol) vectorTable
+												.elementAt(indexVectorTable);
+										if (isAliasPresent)
+											queryColumnList = queryColumnList
+													+ ","
+													+ " "
+													+ aliasName
+													+ "."
+													+ tCol.zjGetColumnName();
+										else
+											queryColumnList = queryColumnList
+													+ ","
+													+ " "
+													+ tableName1
+													+ tCol.zjGetColumnName();
+										bindColumnList = bindColumnList + "~"
+												+ "," + "~" + tableName1
+												+ tCol.zjGetColumnName();
+									} // end inner for loop
+
+								} // second loop
+							} // add this column to list without alias
+							else // Simple column name
+							{
+								if (CurrentUserEntList.size() != 0) // Table
+																	// Name
+																	// found
+								{
+									bindColumnList = bindColumnList + "~" + ","
+											+ "~"
+											+ arrayColumnNames[indexOfColumn];
+									queryColumnList = queryColumnList + ","
+											+ " "
+											+ arrayColumnNames[indexOfColumn];
+
+								}
+								// Table Name is missing
+								else
+									throw new SQLException("Missing Table Name");
+							}
+
+						}
+					}
+				}
+				// preparing the sql string
+				String subFinalStringBeforeFrom = subStringBeforeSelect
+						+ "select" + queryColumnList.substring(1) + " ";// 1
+																		// is
+																		// the
+																		// size
+																		// of
+																		// starting
+																		// comma
+				sql = subFinalStringBeforeFrom
+						+ subStringAfterSelect.substring(indexOfFrom);
+				indexOfQuery = (subFinalStringBeforeFrom).length();
+
+				if (isFirstSelect) {
+
+					columnParserList = bindColumnList.substring(3);
+					isFirstSelect = false;
+
+				}
+
+			}
+
+		} // loop for each query ends here @code 1
+
+		stringOutput[0] = sql; // modified sql
+		stringOutput[1] = columnParserList; // list of columns present in the
+											// input sql
+		return stringOutput;
+	}
+
+	/* 
+	 * This function returns all the columns of the table tableName so that all
+	 * columns are specified explicitly if "*" is given
+	 */
+	private String getAllColumnNames(String tableName,
+			String columnListDivider, ArrayList<String> arrTableAliasNames,
+			ArrayList<String> arrTableAliasForNames,
+			ArrayList<Integer> wholeTableAliasCounter,String schemaName)
+			throws SQLException {
+
+		boolean isAliasName = false;
+		// if tableName is an alias, the associated table name is used instead
+		String strAllColumns = ""; // contains field names retrieved from this
+									// tableName
+
+		                 schemaName = schemaName.trim();		
+		                 
+		ZJ_Utils zj_Utils = ZJ_Utils.getInstance();
+		String aliasName = "";
+
+		String actualTableNameForAlias;
+		if ((actualTableNameForAlias = zj_Utils.getActualTableNameForAlias(
+				tableName, arrTableAliasNames, arrTableAliasForNames,
+				wholeTableAliasCounter)) != null) {
+			aliasName = tableName;
+			tableName = actualTableNameForAlias;
+			isAliasName = true;
+		}
+
+		int indexTableName;
+		for (indexTableName = 0; indexTableName < CurrentUserEntList.size(); indexTableName++) // tableName
+																								// array
+		{
+
+			ZJ_TableEnt tTab = (ZJ_TableEnt) CurrentUserEntList
+					.elementAt(indexTableName); // table found in the list
+			if (tTab.zjEqualName(tableName)) // if matches then create list of
+												// columns for this table
+			{
+				Vector<?> vectorTable = theConn.zjMetaOneTableCols(tTab
+						.zjGetEntName(), tTab.zjGetEntDir()); // fetch all
+																// fields from
+																// this table
+				for (int indexVectorTable = 0; indexVectorTable < vectorTable
+						.size(); indexVectorTable++) // each table field
+				{
+					ZJ_TableCol tCol = (ZJ_TableCol) vectorTable
+							.elementAt(indexVectorTable);
+					String columnName = tCol.zjGetColumnName();
+					if ((isAliasName) && (columnListDivider.equalsIgnoreCase(",")))// First
+																					// case
+																					// is
+																					// for
+																					// creating
+																					// the
+																					// final
+																					// query,
+																					// second
+																					// case
+																					// is
+																					// to
+																					// create
+																					// binding
+																					// array
+						strAllColumns = strAllColumns + columnListDivider + " "
+								+ schemaName + aliasName + "." + columnName;
+					else
+						strAllColumns = strAllColumns + columnListDivider + " "
+								+ schemaName + tableName + "." + columnName;
+				}
+				break;
+			}
+		}
+		if (indexTableName < CurrentUserEntList.size())
+			return " " + strAllColumns.substring(columnListDivider.length())
+					+ " "; // drop the leading divider
+		else
+			throw new SQLException("Invalid Query: Table " + tableName
+					+ " in column list not found");
+
+	}
+
+	private void skipTokens(StringTokenizer tokened, int numberOfTokensSkipped) {
+		for (int i = 0; i < numberOfTokensSkipped; i++) {
+			tokened.nextToken();
+		}
+	}
+
+	
+	protected boolean zjBindSqlColumnForFunctionArgument(int position,
+			String column, String functionArgumentColumn,
+			ArrayList<Integer> literalLength) throws SQLException {
+		if ((functionArgumentColumn.startsWith("ZIM") || functionArgumentColumn
+				.startsWith("ZIM".toLowerCase()))
+				&& (column.equalsIgnoreCase("$toupper")
+						|| column.equalsIgnoreCase("$tolower")
+						|| column.equalsIgnoreCase("$tocharacter")
+						|| column.equalsIgnoreCase("$tochr")
+						|| column.equalsIgnoreCase("$ltrim")
+						|| column.equalsIgnoreCase("$trim")
+						|| column.equalsIgnoreCase("$substring") || column
+						.equalsIgnoreCase("$length"))) // function argument is
+														// replaced literal
+		{
+			int lengthOfLiteral = ZJ_Utils.getInstance().keywordLiteralLength(
+					functionArgumentColumn, literalLength);
+			this.zjBindOutputHostVars(position, 3,
+					lengthOfLiteral, 0);
+			this.zjSetOutputHostVarsInfo(position, "N/A",
+					actualColumnName(column));
+			return true;
+		}
+
+		int i, j;
+		Vector<?> v;
+		ZJ_TableEnt tTab;
+		ZJ_TableCol tCol;
+
+		for (i = 0; i < CurrentUserEntList.size(); i++) {
+			tTab = CurrentUserEntList.elementAt(i);
+			v = theConn.zjMetaOneTableCols(tTab.zjGetEntName(), tTab
+					.zjGetEntDir());
+
+			for (j = 0; j < v.size(); j++) {
+				tCol = (ZJ_TableCol) v.elementAt(j);
+				String str1 = tCol.zjGetColumnName();
+				String str2 = tTab.zjGetEntName() + "." + str1;
+				String str3 = tTab.zjGetEntDir() + "." + str2;
+
+				if (functionArgumentColumn.equalsIgnoreCase(str1)
+						|| functionArgumentColumn.equalsIgnoreCase(str2)
+						|| functionArgumentColumn.equalsIgnoreCase(str3)) {
+					this.zjBindOutputHostVars(position, tCol.zjGetDataType(),
+							tCol.zjGetLength(), tCol.zjGetScale());
+					this.zjSetOutputHostVarsInfo(position, tTab.zjGetEntName(),
+							tCol.zjGetColumnName());
+
+					return true;
+				}
+			}
+		}
+
+		throw new SQLException("Incorrect column list in SELECT statement");
+	}
+
+	protected String actualColumnName(String ZIM_ColumnName) {
+		for (int indexOfZIMString = 0; indexOfZIMString < ZJ_Utils.arrayZIMFunctionNames.length; indexOfZIMString++) {
+			if (ZIM_ColumnName
+					.equalsIgnoreCase(ZJ_Utils.arrayZIMFunctionNames[indexOfZIMString]))
+				return ZJ_Utils.arrayActualFunctionNames[indexOfZIMString];
+		}
+		return null;
+	}
+
+	protected void zjStmtClose() throws SQLException {
+
+
+		try {
+			theSocket.clear();
+			theSocket.putZSVInt16(10);
+			theSocket.putZSVInt32(stmtSeqNo);
+			theSocket.socketSendReceive();
+		} catch (IOException e) {
+			throw new SQLException(e.getMessage() + " IOException in StmtClose "
+					+ stmtText, "S1000", 0);
+		}
+
+		stmtText = null;
+		stmtSeqNo = 0;
+		seenByServer = 1;
+	}
+	
+	protected void zjStmtOpen(String sql) throws SQLException {
+		stmtText = new String(theConn.nativeSQL(sql));
+		seenByServer = 1;
+		stmtSeqNo = (int) System.currentTimeMillis();
+	}
+
+	private short zjConvertTypeString(String DirType) {
+		if (DirType.compareToIgnoreCase("CHAR") == 0)
+			return 1;
+
+		else if (DirType.compareToIgnoreCase("NUMERIC") == 0)
+			return 1;
+
+		else if (DirType.compareToIgnoreCase("ALPHA") == 0)
+			return 2;
+
+		else if (DirType.compareToIgnoreCase("INT") == 0)
+			return 5;
+
+		else if (DirType.compareToIgnoreCase("LONGINT") == 0)
+			return 6; 
+
+		else if (DirType.compareToIgnoreCase("VASTINT") == 0)
+			return 7;
+
+		else if (DirType.compareToIgnoreCase("DATE") == 0)
+			return 8;
+
+		else if (DirType.compareToIgnoreCase("VARCHAR") == 0)
+			return 3;
+
+		else if (DirType.compareToIgnoreCase("VARALPHA") == 0)
+			return 4;
+
+		return 0;
+	}
+
+	@Override
+	public Connection getConnection() throws SQLException {
+		throw new SQLException("getConnection is not supported.");
+	}
+
+	@Override
+	public int[] executeBatch() throws SQLException {
+		throw new SQLException("executeBatch is not supported.");
+	}
+
+	@Override
+	public void clearBatch() throws SQLException {
+		throw new SQLException("clearBatch is not supported.");			
+	}
+
+	@Override
+	public void addBatch(String sql) throws SQLException {
+		throw new SQLException("addBatch is not supported.");			
+	}
+
+	@Override 
+	public int getResultSetType() throws SQLException {
+		throw new SQLException("getResultSetType is not supported.");
+	}
+
+	@Override
+	public int getResultSetConcurrency() throws SQLException {
+		throw new SQLException("getResultSetConcurrency is not supported.");
+	}
+	@Override
+	public int getFetchSize() throws SQLException {
+		throw new SQLException("getFetchSize is not supported.");			
+	}
+	@Override
+	public void setFetchSize(int rows) throws SQLException {
+		throw new SQLException("setFetchSize is not supported.");				
+	}
+	@Override
+	public void setFetchDirection(int direction) throws SQLException {
+		throw new SQLException("setFetchDirection is not supported.");							
+	}
+	@Override
+	public int getFetchDirection() throws SQLException {
+		throw new SQLException("getFetchDirection is not supported.");							
+	}
+
+
+	@Override
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return false;
+	}
+
+
+	@Override
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		return null;
+	}
+
+
+	@Override
+	public void closeOnCompletion() throws SQLException {
+	}
+
+
+	@Override
+	public boolean execute(String sql, int autoGeneratedKeys) throws SQLException {
+		return false;
+	}
+
+
+	@Override
+	public boolean execute(String sql, int[] columnIndexes) throws SQLException {
+		return false;
+	}
+
+
+	@Override
+	public boolean execute(String sql, String[] columnNames) throws SQLException {
+		return false;
+	}
+
+
+	@Override
+	public int executeUpdate(String sql, int autoGeneratedKeys) throws SQLException {
+		return 0;
+	}
+
+
+	@Override
+	public int executeUpdate(String sql, int[] columnIndexes) throws SQLException {
+		return 0;
+	}
+
+
+	@Override
+	public int executeUpdate(String sql, String[] columnNames) throws SQLException {
+		return 0;
+	}
+
+
+	@Override
+	public ResultSet getGeneratedKeys() throws SQLException {
+		return null;
+	}
+
+
+	@Override
+	public boolean getMoreResults(int current) throws SQLException {
+		return false;
+	}
+
+
+	@Override
+	public int getResultSetHoldability() throws SQLException {
+		return 0;
+	}
+
+
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException {
+		return false;
+	}
+
+
+	@Override
+	public boolean isClosed() throws SQLException {
+		return false;
+	}
+
+
+	@Override
+	public boolean isPoolable() throws SQLException {
+		return false;
+	}
+
+
+	@Override
+	public void setPoolable(boolean poolable) throws SQLException {
+	}
+
+}
