@@ -121,6 +121,7 @@ public class ZJ_Statement implements Statement {
 	@Override
 	public ResultSet executeQuery(String sql) throws SQLException {
 		CurrentUserEntList.removeAllElements(); /* clear last entry */
+		zjClearHostVar(2); /* and the last columns */
 		sql = theConn.zjParseSQL(sql);
 		zjSetupSelectSql(sql);
 

@@ -587,6 +587,7 @@ public class ZJ_Utils {
 	public int getIndexOfWhereORJoin(String subStringFromToWhere)
 	{
 		int index;
+		subStringFromToWhere = subStringFromToWhere.toLowerCase();
 		 if((index = subStringFromToWhere.indexOf(WHERE))!=-1)
 		{
 			return index;
@@ -606,7 +607,7 @@ public class ZJ_Utils {
 	
 	public boolean doesTokenHasWhereORJoin(String token)
 	{
-		
+		token = token.toLowerCase();
 		if (token.indexOf(WHERE) != -1) {
 			return true;
 		}
