@@ -63,7 +63,7 @@ public class ZJ_Cursor
         else if(normalQuery.toLowerCase().indexOf("order by")!=-1){
            normalQuery = normalQuery.replaceAll("order by","sort by")+" "+" desc";
            //In case order by is written in upper case
-           normalQuery = normalQuery.replaceAll("order by".toUpperCase(),"sort by")+" "+" desc";
+           normalQuery = normalQuery.replaceAll("order by".toUpperCase(),"sort by");
         }
     	
     	// setting the FROM Clause

@@ -1,0 +1,100 @@
+package zim.jdbc;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 4: standard SQL made ZIM's in ZJ_Connection.zjParseSQL. */
+public class ZJ_ParseSQLTest extends ZJ_ServerTestBase {
+	private static Connection conn;
+
+	@BeforeClass
+	public static void makeTables() throws Exception {
+		conn = connect();
+		Statement st = conn.createStatement();
+		st.executeUpdate("CREATE TABLE emp (name VARCHAR(20), lastname VARCHAR(20), age SMALLINT, deptno INTEGER)");
+		st.executeUpdate("CREATE TABLE dept (deptno INTEGER, dname VARCHAR(20))");
+		st.executeUpdate("INSERT INTO emp VALUES ('Ann', 'Avery', 30, 1)");
+		st.executeUpdate("INSERT INTO emp VALUES ('Bea', 'Brown', 40, 2)");
+		st.executeUpdate("INSERT INTO emp VALUES ('Cid', 'Cole', 50, NULL)");
+		st.executeUpdate("INSERT INTO dept VALUES (1, 'Sales')");
+		st.executeUpdate("INSERT INTO dept VALUES (2, 'Stock')");
+		st.executeUpdate("INSERT INTO dept VALUES (3, 'Audit')");
+	}
+
+	@AfterClass
+	public static void closeConnection() throws Exception {
+		conn.close();
+	}
+
+	/* the rows, sorted, each its columns' values joined by a space */
+	private static List<String> rows(String sql) throws SQLException {
+		ResultSet rs = conn.createStatement().executeQuery(sql);
+		int columns = ((ZJ_ResultSet) rs).theStmt.outputHostVars.size();
+		List<String> rows = new ArrayList<String>();
+		while (rs.next()) {
+			StringBuilder row = new StringBuilder(String.valueOf(rs.getString(1)));
+			for (int i = 2; i <= columns; i++)
+				row.append(" ").append(rs.getString(i));
+			rows.add(row.toString());
+		}
+		rows.sort(null);
+		return rows;
+	}
+
+	@Test
+	public void joins() throws Exception {
+		assertEquals("[Ann Sales, Bea Stock]",
+				rows("SELECT emp.name, dept.dname FROM emp INNER JOIN dept ON emp.deptno = dept.deptno").toString());
+		assertEquals("[Ann Sales, Bea Stock, Cid null]",
+				rows("SELECT emp.name, dept.dname FROM emp LEFT OUTER JOIN dept ON emp.deptno = dept.deptno").toString());
+		assertEquals("[Ann Sales, Bea Stock, null Audit]",
+				rows("SELECT emp.name, dept.dname FROM emp RIGHT OUTER JOIN dept ON emp.deptno = dept.deptno").toString());
+	}
+
+	@Test
+	public void topWithoutDirectionIsDescending() throws Exception {
+		ResultSet rs = conn.createStatement().executeQuery("SELECT TOP 2 name FROM emp ORDER BY name");
+		List<String> names = new ArrayList<String>();
+		while (rs.next())
+			names.add(rs.getString(1));
+		assertEquals("[Cid, Bea]", names.toString());
+		rs = conn.createStatement().executeQuery("SELECT TOP 2 name FROM emp ORDER BY name ASC");
+		names.clear();
+		while (rs.next())
+			names.add(rs.getString(1));
+		assertEquals("[Ann, Bea]", names.toString());
+	}
+
+	@Test
+	public void cursorFetchFirstAndLast() throws Exception {
+		Statement st = conn.createStatement();
+		st.executeUpdate("DECLARE c9 CURSOR FOR SELECT name FROM emp WHERE age > 35 ORDER BY name ASC");
+		st.executeUpdate("OPEN c9");
+		assertEquals("[Bea]", rows("FETCH FIRST FROM c9").toString());
+		assertEquals("[Cid]", rows("FETCH LAST FROM c9").toString());
+	}
+
+	@Test
+	public void functionNames() throws Exception {
+		assertEquals("[ANN 3, BEA 3, CID 3]", rows("SELECT UPPER(name), LENGTH(name) FROM emp").toString());
+	}
+
+	@Test
+	public void textWithKeywordsIsNotRewritten() throws Exception {
+		assertEquals("[Avery, Brown, Cole]", rows("SELECT lastname FROM emp").toString());
+		Statement st = conn.createStatement();
+		st.executeUpdate("CREATE TABLE codes (code CHAR(20))");
+		st.executeUpdate("INSERT INTO codes VALUES ('X1')");
+		assertEquals("[X1]", rows("SELECT code FROM codes").toString());
+	}
+}
