@@ -154,6 +154,11 @@ public class ZJ_Connection implements Connection {
 	}
 
 	@Override
+	public PreparedStatement prepareStatement(String sql) throws SQLException {
+		return new ZJ_PreparedStatement(this, theSocket, sql);
+	}
+
+	@Override
 	public String nativeSQL(String sql) throws SQLException {
 		return sql;
 	}
@@ -222,11 +227,6 @@ public class ZJ_Connection implements Connection {
 	@Override
 	public <T> T unwrap(Class<T> iface) throws SQLException {
 		return null;
-	}
-
-	@Override
-	public PreparedStatement prepareStatement(String sql) throws SQLException {
-		throw new SQLException("prepareStatement is not supported.");
 	}
 
 	@Override
