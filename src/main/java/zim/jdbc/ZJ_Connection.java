@@ -201,6 +201,11 @@ public class ZJ_Connection implements Connection {
 	}
 
 	@Override
+	public DatabaseMetaData getMetaData() throws SQLException {
+		return new ZJ_DatabaseMetaData(this);
+	}
+
+	@Override
 	public void setReadOnly(boolean readOnly) throws SQLException {
 		this.readOnly = readOnly;
 	}
@@ -232,11 +237,6 @@ public class ZJ_Connection implements Connection {
 	@Override
 	public CallableStatement prepareCall(String sql) throws SQLException {
 		throw new SQLException("prepareCall is not supported.");
-	}
-
-	@Override
-	public DatabaseMetaData getMetaData() throws SQLException {
-		throw new SQLException("getMetaData is not supported.");
 	}
 
 	@Override

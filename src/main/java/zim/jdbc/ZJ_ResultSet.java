@@ -259,6 +259,11 @@ public class ZJ_ResultSet implements ResultSet {
 	}
 
 	@Override
+	public ResultSetMetaData getMetaData() throws SQLException {
+		return new ZJ_ResultSetMetaData(theStmt.outputHostVars);
+	}
+
+	@Override
 	public Statement getStatement() throws SQLException {
 		return theStmt;
 	}
@@ -360,11 +365,6 @@ public class ZJ_ResultSet implements ResultSet {
 	@Override
 	public String getCursorName() throws SQLException {
 		throw new SQLException("getCursorName is not supported.");
-	}
-
-	@Override
-	public ResultSetMetaData getMetaData() throws SQLException {
-		throw new SQLException("getMetaData is not supported.");
 	}
 
 	@Override
