@@ -94,7 +94,12 @@ public class ZJ_Statement implements Statement {
 	}
 
 	public ResultSet executeCapture(String sql) throws SQLException {
+		iscapture = true;
 		executeUpdate(sql);
+		/* the captured lines come as one VARCHAR column */
+		zjClearHostVar(2);
+		zjBindOutputHostVars(1, ZJ_ZSVDataType.ZSVHVVARCHAR, 255, 0);
+		zjSetOutputHostVarsInfo(1, "N/A", "LINE");
 		result = new ZJ_ResultSet(theConn, this, theSocket);
 		return result;
 	}
