@@ -112,6 +112,17 @@ public class ZJ_Connection implements Connection {
 		return cols;
 	}
 
+	protected ZJ_Procedure zjMetaProcedure(String name) throws SQLException {
+		for (int pass = 0; pass < 2; pass++) {
+			if (procedures == null || pass == 1 || !ZJ_Def.CacheMetaData)
+				procedures = theMetaStmt.zjGetProcedureInfo();
+			for (int i = 0; i < procedures.size(); i++)
+				if (procedures.elementAt(i).zjGetProcName().equalsIgnoreCase(name))
+					return procedures.elementAt(i);
+		}
+		throw new SQLException("Stored procedure " + name + " was not found", "S1000", 0);
+	}
+
 	protected void zjSendToTransaction() throws SQLException {
 		if (inTransaction)
 			return;
@@ -156,6 +167,13 @@ public class ZJ_Connection implements Connection {
 	@Override
 	public PreparedStatement prepareStatement(String sql) throws SQLException {
 		return new ZJ_PreparedStatement(this, theSocket, sql);
+	}
+
+	@Override
+	public CallableStatement prepareCall(String sql) throws SQLException {
+		if (!ZJ_Def.SupportRemoteProcedure)
+			throw new SQLException("prepareCall is not supported.");
+		return new ZJ_CallableStatement(this, theSocket, sql);
 	}
 
 	@Override
@@ -232,11 +250,6 @@ public class ZJ_Connection implements Connection {
 	@Override
 	public <T> T unwrap(Class<T> iface) throws SQLException {
 		return null;
-	}
-
-	@Override
-	public CallableStatement prepareCall(String sql) throws SQLException {
-		throw new SQLException("prepareCall is not supported.");
 	}
 
 	@Override

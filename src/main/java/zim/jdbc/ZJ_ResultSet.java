@@ -48,6 +48,13 @@ public class ZJ_ResultSet implements ResultSet {
 		theSocket = sock;
 	}
 
+	/* the output host variables already hold nFetched rows (a call's outputs) */
+	protected void zjSetFetched(int nFetched) {
+		nRows = nFetched;
+		current = 0;
+		lastBlock = true;
+	}
+
 	@Override
 	public boolean next() throws SQLException {
 		if (closed)
