@@ -33,7 +33,7 @@ public class ZJ_ResultSetMetaData implements ResultSetMetaData {
 
 	@Override
 	public String getColumnLabel(int column) throws SQLException {
-		return zjGetHostVar(column).zjGetName();
+		return zjGetHostVar(column).zjGetFullName();
 	}
 
 	@Override

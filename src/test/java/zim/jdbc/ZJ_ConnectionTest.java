@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.Date;
+import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -25,9 +26,18 @@ public class ZJ_ConnectionTest extends ZJ_ServerTestBase {
 
 	@Test
 	public void connectsThroughDriverManager() throws Exception {
-		Connection conn = connect();
+		Properties props = new Properties();
+		props.put("user", "ZIM");
+		props.put("password", "secret");
+		props.put("SOTimeout", "5000");
+		Connection conn = DriverManager.getConnection(url(), props);
 		assertFalse(conn.isClosed());
-		assertTrue(DriverManager.getDriver(url()) instanceof ZJ_Driver);
+		Driver driver = DriverManager.getDriver(url());
+		assertTrue(driver.acceptsURL(" JDBC:ZIM://host/db"));
+		assertFalse(driver.acceptsURL("jdbc:odbc:db"));
+		assertEquals(3, driver.getPropertyInfo(url(), props).length);
+		assertEquals(4, driver.getMajorVersion());
+		assertEquals(1, driver.getMinorVersion());
 		conn.close();
 		assertTrue(conn.isClosed());
 	}
@@ -117,6 +127,20 @@ public class ZJ_ConnectionTest extends ZJ_ServerTestBase {
 				fail();
 			} catch (SQLException expected) {
 			}
+		}
+	}
+
+	@Test
+	public void dictionaryShowsTablesAndColumnsOfNow() throws Exception {
+		try (Connection conn = connect(); Connection other = connect()) {
+			Statement st = conn.createStatement();
+			st.executeUpdate("CREATE TABLE grow (a INTEGER)");
+			assertEquals(1, st.executeQuery("SELECT * FROM grow").getMetaData().getColumnCount());
+			st.executeUpdate("ALTER TABLE grow ADD COLUMN b INTEGER");
+			assertEquals(2, st.executeQuery("SELECT * FROM grow").getMetaData().getColumnCount());
+			other.createStatement().executeUpdate("CREATE TABLE later (x INTEGER)");
+			/* a name not found reads the dictionary again: the table as it spells it */
+			assertEquals("LATER", st.executeQuery("SELECT x FROM later").getMetaData().getTableName(1));
 		}
 	}
 

@@ -29,6 +29,7 @@ public class ZJ_MetaDataTest extends ZJ_ServerTestBase {
 				assertEquals("EMP", md.getTableName(i));
 				assertEquals(types[i - 1], md.getColumnType(i));
 			}
+			assertEquals("EMP.NAME", md.getColumnLabel(1));
 			assertEquals(20, md.getPrecision(1));
 			assertEquals(20, md.getColumnDisplaySize(1));
 		}
