@@ -29,6 +29,9 @@ public class ZJ_Connection implements Connection {
 	// the FIND and BOTTOM of a cursor query
 	protected ZJ_Statement theMetaStmt = null;
 
+	// the number of the last statement opened: each open one has its own
+	protected int lastStmtSeqNo = 0;
+
 	protected String theURL;
 	protected String theUser;
 

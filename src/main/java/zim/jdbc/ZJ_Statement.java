@@ -1429,7 +1429,7 @@ public class ZJ_Statement implements Statement {
 	protected void zjStmtOpen(String sql) throws SQLException {
 		stmtText = new String(theConn.nativeSQL(sql));
 		seenByServer = 1;
-		stmtSeqNo = (int) System.currentTimeMillis();
+		stmtSeqNo = ++theConn.lastStmtSeqNo;
 	}
 
 	private short zjConvertTypeString(String DirType) {

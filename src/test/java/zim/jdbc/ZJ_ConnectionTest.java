@@ -180,11 +180,24 @@ public class ZJ_ConnectionTest extends ZJ_ServerTestBase {
 			ResultSet rs = conn.createStatement().executeQuery("SELECT n FROM kept");
 			assertTrue(rs.next());
 			assertEquals(1, st.executeUpdate("INSERT INTO kept VALUES (999)"));
-			int rows = 1;
-			while (rs.next())
-				rows++;
-			assertEquals(150, rows);
+			assertEquals(150, 1 + rows(rs));
+
+			/* two result sets open at once, opened in the same instant */
+			for (int round = 0; round < 5; round++) {
+				ResultSet low = conn.createStatement().executeQuery("SELECT n FROM kept WHERE n < 120");
+				ResultSet all = conn.createStatement().executeQuery("SELECT n FROM kept");
+				assertTrue(low.next() && all.next());
+				assertEquals(120, 1 + rows(low));
+				assertEquals(151, 1 + rows(all));
+			}
 		}
+	}
+
+	private static int rows(ResultSet rs) throws SQLException {
+		int rows = 0;
+		while (rs.next())
+			rows++;
+		return rows;
 	}
 
 	@Test
