@@ -82,25 +82,18 @@ public class ZJ_Connection implements Connection {
 		return sql;
 	}
 
-	private ZJ_TableEnt zjFindTableEnt(String name) throws SQLException {
-		if (tableEnts == null || !ZJ_Def.CacheMetaData) {
-			tableEnts = theMetaStmt.zjGetTableEnts();
-			tableCols.clear();
-		}
-		for (int i = 0; i < tableEnts.size(); i++)
-			if (tableEnts.elementAt(i).zjEqualName(name))
-				return tableEnts.elementAt(i);
-		return null;
-	}
-
 	protected ZJ_TableEnt zjMetaOneTableEnt(String name) throws SQLException {
-		ZJ_TableEnt ent = zjFindTableEnt(name);
-		if (ent == null && ZJ_Def.CacheMetaData) {
-			tableEnts = null; /* read the dictionary again */
-			ent = zjFindTableEnt(name);
+		for (int pass = 0; pass < 2; pass++) { /* a name not found: read again */
+			if (tableEnts == null || pass == 1 || !ZJ_Def.CacheMetaData) {
+				tableEnts = theMetaStmt.zjGetTableEnts();
+				tableCols.clear();
+			}
+			for (int i = 0; i < tableEnts.size(); i++)
+				if (tableEnts.elementAt(i).zjEqualName(name))
+					return tableEnts.elementAt(i);
 		}
 		/* a word the dictionary lacks (an alias) has no columns */
-		return ent != null ? ent : new ZJ_TableEnt(name, null);
+		return new ZJ_TableEnt(name, null);
 	}
 
 	protected Vector<ZJ_TableCol> zjMetaOneTableCols(String entName,
@@ -116,7 +109,7 @@ public class ZJ_Connection implements Connection {
 	}
 
 	protected ZJ_Procedure zjMetaProcedure(String name) throws SQLException {
-		for (int pass = 0; pass < 2; pass++) {
+		for (int pass = 0; pass < 2; pass++) { /* a name not found: read again */
 			if (procedures == null || pass == 1 || !ZJ_Def.CacheMetaData)
 				procedures = theMetaStmt.zjGetProcedureInfo();
 			for (int i = 0; i < procedures.size(); i++)
