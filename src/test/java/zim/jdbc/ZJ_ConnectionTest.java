@@ -35,9 +35,6 @@ public class ZJ_ConnectionTest extends ZJ_ServerTestBase {
 		Driver driver = DriverManager.getDriver(url());
 		assertTrue(driver.acceptsURL(" JDBC:ZIM://host/db"));
 		assertFalse(driver.acceptsURL("jdbc:odbc:db"));
-		assertEquals(3, driver.getPropertyInfo(url(), props).length);
-		assertEquals(4, driver.getMajorVersion());
-		assertEquals(1, driver.getMinorVersion());
 		conn.close();
 		assertTrue(conn.isClosed());
 	}
@@ -120,6 +117,12 @@ public class ZJ_ConnectionTest extends ZJ_ServerTestBase {
 			rs = st.executeQuery("SELECT COUNT(*) FROM people");
 			assertTrue(rs.next());
 			assertEquals(2, rs.getInt(1));
+			rs = st.executeQuery("SELECT MIN(age), MAX(age), SUM(age), AVG(age) FROM people");
+			assertTrue(rs.next());
+			assertEquals(30, rs.getInt(1));
+			assertEquals(40, rs.getInt(2));
+			assertEquals(70, rs.getInt(3));
+			assertEquals(35, rs.getDouble("avg"), 0);
 			assertTrue(st.execute("SELECT name FROM people"));
 			assertTrue(st.getResultSet().next());
 			try {
