@@ -39,7 +39,7 @@ public class ZJ_ParseSQLTest extends ZJ_ServerTestBase {
 	/* the rows, sorted, each its columns' values joined by a space */
 	private static List<String> rows(String sql) throws SQLException {
 		ResultSet rs = conn.createStatement().executeQuery(sql);
-		int columns = ((ZJ_ResultSet) rs).theStmt.outputHostVars.size();
+		int columns = rs.getMetaData().getColumnCount();
 		List<String> rows = new ArrayList<String>();
 		while (rs.next()) {
 			StringBuilder row = new StringBuilder(String.valueOf(rs.getString(1)));
