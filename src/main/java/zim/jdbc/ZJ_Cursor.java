@@ -81,7 +81,7 @@ public class ZJ_Cursor
 				selectClause = normalQuery.substring(normalQuery.indexOf("select"),normalQuery.indexOf("from"));
 			}
 		}
-        if(normalQuery.toLowerCase().indexOf("open")!=-1)
+        if(normalQuery.toLowerCase().trim().startsWith("open"))
         {
         	return "";
         }   
@@ -92,13 +92,13 @@ public class ZJ_Cursor
         	query = getFirstKeywordQuery(normalQuery, cursorName);
         }
         //FETCH LAST
-        else if(normalQuery.toLowerCase().indexOf("last")!=-1)
+        else if(normalQuery.toLowerCase().indexOf("fetch last")!=-1)
         {
         	cursorName = normalQuery.substring(normalQuery.toLowerCase().indexOf("from")+ZJ_Utils.from_Length).trim();
         	query = getLastKeywordQuery(normalQuery, cursorName);
         }
         //SELECT TOP
-        else if(normalQuery.toLowerCase().indexOf("top")!=-1)
+        else if(normalQuery.toLowerCase().matches("(?s)\\s*select\\s+top\\s.*"))
         {
         	query = getTopKeywordQuery(normalQuery);
         }

@@ -85,6 +85,19 @@ public class ZJ_ParseSQLTest extends ZJ_ServerTestBase {
 	}
 
 	@Test
+	public void keywordsInsideNamesPickNoBranch() throws Exception {
+		assertEquals("[Avery, Brown]", rows("SELECT TOP 2 lastname FROM emp ORDER BY age ASC").toString());
+		Statement st = conn.createStatement();
+		st.executeUpdate("CREATE TABLE accts (acct INTEGER, opened INTEGER, laptop CHAR(1))");
+		st.executeUpdate("INSERT INTO accts VALUES (1, 20200101, 'y')");
+		st.executeUpdate("INSERT INTO accts VALUES (2, 20210101, 'n')");
+		st.executeUpdate("INSERT INTO accts VALUES (3, 20210101, 'y')");
+		st.executeUpdate("DECLARE k1 CURSOR FOR SELECT acct FROM accts WHERE opened > 20200601 AND laptop = 'y'");
+		st.executeUpdate("OPEN k1");
+		assertEquals("[3]", rows("FETCH FIRST FROM k1").toString());
+	}
+
+	@Test
 	public void functionNames() throws Exception {
 		assertEquals("[ANN 3, BEA 3, CID 3]", rows("SELECT UPPER(name), LENGTH(name) FROM emp").toString());
 	}
