@@ -70,7 +70,7 @@ public class ZJ_Cursor
         fromClause = normalQuery.substring(normalQuery.toLowerCase().indexOf("from")+ZJ_Utils.from_Length).trim();
     	
         // cursor declaration: a FIND into the cursor name
-        if(normalQuery.indexOf("declare")!=-1)
+        if(normalQuery.toLowerCase().trim().startsWith("declare"))
 		{
 			 cursorName = normalQuery.substring(normalQuery.toLowerCase().indexOf("declare")+7,
 					normalQuery.indexOf("cursor")).trim();

@@ -95,6 +95,10 @@ public class ZJ_ParseSQLTest extends ZJ_ServerTestBase {
 		st.executeUpdate("DECLARE k1 CURSOR FOR SELECT acct FROM accts WHERE opened > 20200601 AND laptop = 'y'");
 		st.executeUpdate("OPEN k1");
 		assertEquals("[3]", rows("FETCH FIRST FROM k1").toString());
+		st.executeUpdate("CREATE TABLE goods (item VARCHAR(10), declared INTEGER)");
+		st.executeUpdate("INSERT INTO goods VALUES ('a', 5)");
+		st.executeUpdate("INSERT INTO goods VALUES ('b', 9)");
+		assertEquals("[b 9]", rows("SELECT TOP 1 item, declared FROM goods ORDER BY declared DESC").toString());
 	}
 
 	@Test
