@@ -69,7 +69,7 @@ public class ZJ_Connection implements Connection {
 		if (!lower.startsWith("select"))
 			tableEnts = null; /* it may make a table or a set */
 		if (lower.matches("(?s)(select\\s+top|declare|open|fetch\\s+(first|last))\\s.*")) {
-			sql = cursor.parseQuery(lower);
+			sql = cursor.parseQuery(sql);
 			if (cursor.multiQuery) {
 				String[] queries = cursor.getQueries();
 				theMetaStmt.executeUpdate(queries[0]);

@@ -49,19 +49,19 @@ public class ZJ_Cursor
     	
     	//replace order by with sort by when asc or desc is given
     	if(normalQuery.toLowerCase().indexOf("order by")!=-1 && normalQuery.toLowerCase().indexOf(" asc")!=-1){
-    		normalQuery = normalQuery.replaceAll("order by","sort by");
+    		normalQuery = normalQuery.replaceAll("(?i)order by","sort by");
     		//replace order by written in upper case
      		normalQuery = normalQuery.replaceAll("order by".toUpperCase(),"sort by");
     	}
     	else if(normalQuery.toLowerCase().indexOf("order by")!=-1 && normalQuery.toLowerCase().indexOf(" desc")!=-1)
     	{
-    		normalQuery = normalQuery.replaceAll("order by","sort by");
+    		normalQuery = normalQuery.replaceAll("(?i)order by","sort by");
     		//replace order by written in upper case
      		normalQuery = normalQuery.replaceAll("order by".toUpperCase(),"sort by");
     	} 
-    	//order by without asc or desc: desc is appended
+    	//order by without asc or desc: sort by's own order, ascending
         else if(normalQuery.toLowerCase().indexOf("order by")!=-1){
-           normalQuery = normalQuery.replaceAll("order by","sort by")+" "+" desc";
+           normalQuery = normalQuery.replaceAll("(?i)order by","sort by");
            //In case order by is written in upper case
            normalQuery = normalQuery.replaceAll("order by".toUpperCase(),"sort by");
         }
@@ -73,12 +73,12 @@ public class ZJ_Cursor
         if(normalQuery.toLowerCase().trim().startsWith("declare"))
 		{
 			 cursorName = normalQuery.substring(normalQuery.toLowerCase().indexOf("declare")+7,
-					normalQuery.indexOf("cursor")).trim();
+					normalQuery.toLowerCase().indexOf("cursor")).trim();
 			 query = frameQuery(fromClause,"",cursorName);
 			//SelectClause for the queries on the cursor
 			if(normalQuery.toLowerCase().indexOf("select")!=-1)
 			{
-				selectClause = normalQuery.substring(normalQuery.indexOf("select"),normalQuery.indexOf("from"));
+				selectClause = normalQuery.substring(normalQuery.toLowerCase().indexOf("select"),normalQuery.toLowerCase().indexOf("from"));
 			}
 		}
         if(normalQuery.toLowerCase().trim().startsWith("open"))
@@ -146,11 +146,11 @@ public class ZJ_Cursor
     		selectTopQuery.charAt(1);
     		//the number of rows up to the space after the TOP keyword
     		topNumber = "";
-    		topNumber = selectTopQuery.substring(0,selectTopQuery.trim().toLowerCase().indexOf(" ")+1);
+    		topNumber = selectTopQuery.trim().substring(0,selectTopQuery.trim().toLowerCase().indexOf(" ")+1);
     		//includes the where clause
     		tableName = selectTopQuery.substring(selectTopQuery.toLowerCase().indexOf("from")+
     				ZJ_Utils.from_Length);
-    		if(selectTopQuery.indexOf("from")!=-1)
+    		if(selectTopQuery.toLowerCase().indexOf("from")!=-1)
     		{
     			//the columns between the TOP number and from
     			partQuery=selectTopQuery.substring(selectTopQuery.toLowerCase().indexOf(topNumber)+
@@ -158,7 +158,7 @@ public class ZJ_Cursor
     					selectTopQuery.toLowerCase().indexOf("from"));
     		}
     		
-    		if(selectTopQuery.indexOf("where")!=-1){
+    		if(selectTopQuery.toLowerCase().indexOf("where")!=-1){
     			//pick Upto the first FROM before the where
     			tableName = selectTopQuery.substring(selectTopQuery.toLowerCase().indexOf("from")+
         				ZJ_Utils.from_Length,selectTopQuery.toLowerCase().indexOf("where"));

@@ -40,6 +40,7 @@ public class ZJ_InnerJoin
 			String tempFromClause = inputQuery.substring(inputQuery.toLowerCase().indexOf("from")+ZJ_Utils.from_Length,inputQuery.toLowerCase().indexOf("where"));			
 			if(tempFromClause.toLowerCase().indexOf("from") == 1){
 				whereClause = inputQuery.substring(inputQuery.toLowerCase().indexOf("where")+ZJ_Utils.where_length,inputQuery.length());
+				fromClause = tempFromClause;
 			}else{
 				fromClause = inputQuery.substring(inputQuery.toLowerCase().indexOf("from")+ZJ_Utils.from_Length);
 			}
@@ -82,11 +83,13 @@ public class ZJ_InnerJoin
 					table = tblName+joinconds[i].substring(joinconds[i].toLowerCase().lastIndexOf(")")+1);
 					selectTables.add(table);
 					joinConditions = joinconds[i].substring(joinconds[i].toLowerCase().indexOf("where")+ZJ_Utils.where_length,joinconds[i].toLowerCase().lastIndexOf(")"));
-					tblOptionalName= table.replaceAll(tblName,"");
+					tblOptionalName= table.replace(tblName,"");
 					if(joinConditions.toLowerCase().indexOf(tblName.trim()) != -1)
 						joinConditions = zj_Utils.replaceValue(joinConditions,tblName.trim(),tblOptionalName.trim());
 					joinRestriction =joinConditions;
 					joinRestrictions.add(joinRestriction);
+					// the sub-select's own condition joins nothing: no outer join for it
+					joinTypes.add(Math.max(joinTypes.size()-1,0),"inner");
 				 }
 				 else{
 					 try{
@@ -150,7 +153,7 @@ public class ZJ_InnerJoin
 				value = value.replaceAll("=","*=");
 			}
 			
-			value = zj_Utils.replaceAllKeyword(value.toLowerCase(),"where","and");
+			value = zj_Utils.replaceAllKeyword(value,"where","and");
 			whereClause =whereClause+value+" "+"and"+" ";
 			countType++;
 		}
@@ -161,7 +164,7 @@ public class ZJ_InnerJoin
 		}
 		else query = selectClause+" "+"from"+" "+fromClause;
 		if(this.whereClause.length() != 0)
-			query = query+" and "+whereClause; 
+			query = query+" and "+this.whereClause; 
 		return query;
 	}
 }

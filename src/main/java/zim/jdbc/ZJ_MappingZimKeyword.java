@@ -11,7 +11,7 @@ public class ZJ_MappingZimKeyword
 		String lowerStr = str.toLowerCase();
 		replacedQuery=str;
 		if(str.toLowerCase().indexOf("upper") != -1)
-			replacedQuery = replaceZIMKeyword(lowerStr,"upper","$toupper");
+			replacedQuery = replaceZIMKeyword(replacedQuery,"upper","$toupper");
 
 		if(str.toLowerCase().indexOf("lower") != -1)
 			replacedQuery = replaceZIMKeyword(replacedQuery,"lower","$tolower");
@@ -79,6 +79,11 @@ public class ZJ_MappingZimKeyword
 			}
 	 		 
 			int stIndex=0;
+			if (str.trim().length() == 0) // the word ends the text: no function
+			{
+				formattedStr=formattedStr.append(searchFor).append(str);
+				break;
+			}
 			String firstLetter=str.substring(stIndex,stIndex+1);
 			int locIndex;
 	 	
@@ -159,14 +164,15 @@ public class ZJ_MappingZimKeyword
 			}
  		 
 			int stIndex=0;
-			if (str.length() > stIndex+1)
+			firstLetter=""; // the word ends the text
+			if (str.length() > stIndex)
 				firstLetter=str.substring(stIndex,stIndex+1);
 
 			int locIndex = stIndex;
 
 			if (firstLetter != null)
 			{
-				if (firstLetter.equalsIgnoreCase(",") || firstLetter.equalsIgnoreCase(" ") || firstLetter.equalsIgnoreCase(")") || firstLetter.equalsIgnoreCase("=") || firstLetter.equalsIgnoreCase(">")  || firstLetter.equalsIgnoreCase("<") || firstLetter.equalsIgnoreCase("!"))
+				if (firstLetter.length() == 0 || firstLetter.equalsIgnoreCase(",") || firstLetter.equalsIgnoreCase(" ") || firstLetter.equalsIgnoreCase(")") || firstLetter.equalsIgnoreCase("=") || firstLetter.equalsIgnoreCase(">")  || firstLetter.equalsIgnoreCase("<") || firstLetter.equalsIgnoreCase("!"))
 				{
 					if (formattedStr.substring(formattedStr.length()-1).equalsIgnoreCase("$"))
 					{

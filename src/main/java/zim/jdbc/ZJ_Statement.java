@@ -10,6 +10,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 /** Implements the Statement methods for the ZIM JDBC Type-3 Driver. */
 public class ZJ_Statement implements Statement {
@@ -955,7 +956,7 @@ public class ZJ_Statement implements Statement {
 																				// the
 																				// loop
 			if (sql.indexOf(arrayLiteralReplacements.get(indexOfLiteral)) > 0) {
-				sql = sql.replaceAll(arrayLiteralReplacements
+				sql = sql.replace(arrayLiteralReplacements
 						.get(indexOfLiteral), "ZIM" + indexOfLiteral);
 			}
 			indexOfLiteral++;
@@ -977,8 +978,10 @@ public class ZJ_Statement implements Statement {
 			String aliasName = "ZIM";
 			String aliasNameC = aliasName + literalCounter;
 			String aliasNameS = aliasName.toLowerCase() + literalCounter;
-			sql = sql.replaceAll(aliasNameC, arrayLiteralReplacements.get(literalCounter));
-			sql = sql.replaceAll(aliasNameS, arrayLiteralReplacements.get(literalCounter));
+			// ZIM1 is not the start of ZIM10; the literal is put back as it is
+			String literal = Matcher.quoteReplacement(arrayLiteralReplacements.get(literalCounter));
+			sql = sql.replaceAll(aliasNameC + "(?!\\d)", literal);
+			sql = sql.replaceAll(aliasNameS + "(?!\\d)", literal);
 			literalCounter++; // next no.
 		}
 		return sql;
@@ -1039,6 +1042,7 @@ public class ZJ_Statement implements Statement {
 							indexOfQuery + "select".length()))
 							.equalsIgnoreCase("select")) {
 
+				queryColumnList = bindColumnList = ""; // this SELECT's own columns
 				String subStringBeforeSelect = sql.substring(0, indexOfQuery);
 				String subStringAfterSelect = sql.substring(indexOfQuery
 						+ "select".length()).toLowerCase();

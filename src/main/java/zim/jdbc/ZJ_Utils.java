@@ -144,7 +144,7 @@ public class ZJ_Utils {
 
 		if(result >  0)
 		{
-			replacedQuery = str.replaceAll(searchFor, replaceWord);
+			replacedQuery = str.replace(searchFor, replaceWord);
 		}
 		else
 		{
@@ -230,10 +230,10 @@ public class ZJ_Utils {
 					literalLength, wholeTableAliasCounter, arrayLiteralReplacements) )== null)
 			{
 				tableList += " "+subStringAfterFrom.substring(indexOfWhereORJoin);	
+			}else
+			{
+				tableList += " "+tempQuery;
 			}
-		}else
-		{
-			tableList += " "+tempQuery;
 		}
 		
 		modifiedQuery += " "+tableList;
@@ -255,15 +255,17 @@ public class ZJ_Utils {
 
 			token = arrAllTableAliasNames.get(index);
 			token = token.trim();
-			String []arrayOfTokens = inputQueryCopy.split(token);
+			String []arrayOfTokens = inputQueryCopy.split(token, -1);
 
 			if(arrayOfTokens != null)
 			{	
 				inputQueryCopy = new String(arrayOfTokens[0]); // First value is already available
 				for(int indexArray = 1;indexArray<arrayOfTokens.length; indexArray++)
 				{
-					char charBeforeToken = arrayOfTokens[indexArray-1].charAt(arrayOfTokens[indexArray-1].length()-1);
-					char charAfterToken = arrayOfTokens[indexArray].charAt(0);
+					// an empty piece lies between two tokens, or at an end: the token is its neighbour
+					String tokenBefore = token + arrayOfTokens[indexArray-1];
+					char charBeforeToken = tokenBefore.charAt(tokenBefore.length()-1);
+					char charAfterToken = (arrayOfTokens[indexArray] + token).charAt(0);
 
 					if(isValidTokenSeperator(charBeforeToken) && isValidTokenSeperator(charAfterToken))
 					{
@@ -479,7 +481,8 @@ public class ZJ_Utils {
 	
 	public String readAliases(String subStringAfterFrom, ArrayList<String> arrTableAliasNames, ArrayList<String> arrTableAliasForNames, ArrayList<Integer> wholeTableAliasCounter) {
 		Integer integerwholeTableAliasCounter = 0;
-		wholeTableAliasCounter.add(0,integerwholeTableAliasCounter);
+		if (wholeTableAliasCounter.isEmpty()) // a sub-query goes on counting after the outer aliases
+			wholeTableAliasCounter.add(0,integerwholeTableAliasCounter);
 		String subStringAfterFromCopy = new String(subStringAfterFrom);
 
 		int indexOfWhereORJoin = 0;
@@ -619,11 +622,11 @@ public class ZJ_Utils {
 		{
 			return true;
 		}
-		else if((token.indexOf(LEFT) != -1))
+		else if((token.indexOf(LEFT) != -1)&&(token.indexOf(JOIN) != -1))
 		{
 			return true;
 		}
-		else if((token.indexOf(RIGHT) != -1))
+		else if((token.indexOf(RIGHT) != -1)&&(token.indexOf(JOIN) != -1))
 		{
 			return true;
 		}
@@ -650,7 +653,7 @@ public class ZJ_Utils {
 		//Split the inputString by the keyword and replace the keywords that are outside quotes
 		String outputString = SPACE;
 		int quotesBeforeKeyword;
-		String[] arrSubString = inputString.split(SPACE+keyword+SPACE);
+		String[] arrSubString = inputString.split("(?i)"+SPACE+keyword+SPACE);
 		for (int indexSubString = 0; indexSubString < (arrSubString.length -1); indexSubString++) {
 			quotesBeforeKeyword = 0;
 			for (int indexArrSubString = 0; indexArrSubString <= indexSubString; indexArrSubString++) {

@@ -59,20 +59,32 @@ public class ZJ_ParseSQLTest extends ZJ_ServerTestBase {
 				rows("SELECT emp.name, dept.dname FROM emp LEFT OUTER JOIN dept ON emp.deptno = dept.deptno").toString());
 		assertEquals("[Ann Sales, Bea Stock, null Audit]",
 				rows("SELECT emp.name, dept.dname FROM emp RIGHT OUTER JOIN dept ON emp.deptno = dept.deptno").toString());
+		/* the sub-select's condition is no outer join */
+		assertEquals("[Ann Sales, Bea Stock]", rows("SELECT e.name, x.dname FROM emp e RIGHT OUTER JOIN"
+				+ " (SELECT * FROM dept WHERE dname >= 'S') x ON e.deptno = x.deptno").toString());
+		/* a table named from...: the WHERE is kept */
+		Statement st = conn.createStatement();
+		st.executeUpdate("CREATE TABLE fromage (name VARCHAR(20), age SMALLINT, deptno INTEGER)");
+		st.executeUpdate("INSERT INTO fromage VALUES ('Brie', 30, 1)");
+		st.executeUpdate("INSERT INTO fromage VALUES ('Feta', 40, 2)");
+		assertEquals("[Feta Stock]", rows("SELECT f.name, d.dname FROM fromage f INNER JOIN dept d"
+				+ " ON f.deptno = d.deptno WHERE f.age > 35").toString());
 	}
 
 	@Test
-	public void topWithoutDirectionIsDescending() throws Exception {
+	public void topWithoutDirectionIsAscending() throws Exception {
 		ResultSet rs = conn.createStatement().executeQuery("SELECT TOP 2 name FROM emp ORDER BY name");
 		List<String> names = new ArrayList<String>();
 		while (rs.next())
 			names.add(rs.getString(1));
-		assertEquals("[Cid, Bea]", names.toString());
+		assertEquals("[Ann, Bea]", names.toString());
 		rs = conn.createStatement().executeQuery("SELECT TOP 2 name FROM emp ORDER BY name ASC");
 		names.clear();
 		while (rs.next())
 			names.add(rs.getString(1));
 		assertEquals("[Ann, Bea]", names.toString());
+		/* the literal keeps its case */
+		assertEquals("[Abc]", rows("SELECT TOP 1 LTRIM(' Abc') FROM emp").toString());
 	}
 
 	@Test
@@ -104,6 +116,35 @@ public class ZJ_ParseSQLTest extends ZJ_ServerTestBase {
 	@Test
 	public void functionNames() throws Exception {
 		assertEquals("[ANN 3, BEA 3, CID 3]", rows("SELECT UPPER(name), LENGTH(name) FROM emp").toString());
+		assertEquals("[ANN Ab]", rows("SELECT UPPER(name), TRIM(' Ab ') FROM emp WHERE age < 35").toString());
+		/* eleven literals, one with a $ */
+		StringBuilder select = new StringBuilder("SELECT LOWER('A')");
+		for (char c = 'B'; c <= 'J'; c++)
+			select.append(", LOWER('").append(c).append("')");
+		assertEquals("[a b c d e f g h i j k$]",
+				rows(select.append(", LOWER('K$') FROM dept WHERE deptno = 1").toString()).toString());
+	}
+
+	@Test
+	public void functionWordsEndingTheText() throws Exception {
+		Statement st = conn.createStatement();
+		st.executeUpdate("CREATE TABLE runs (name VARCHAR(10), runtime INTEGER, birthmonth INTEGER)");
+		st.executeUpdate("INSERT INTO runs VALUES ('overtime', 5, 3)");
+		st.executeUpdate("INSERT INTO runs VALUES ('sprint', 7, 1)");
+		assertEquals("[overtime, sprint]", rows("SELECT name FROM runs ORDER BY runtime").toString());
+		assertEquals("[overtime, sprint]", rows("SELECT name FROM runs ORDER BY birthmonth").toString());
+		assertEquals("[5]", rows("SELECT runtime FROM runs WHERE name = 'overtime'").toString());
+	}
+
+	@Test
+	public void namesAliasesAndSubqueries() throws Exception {
+		Statement st = conn.createStatement();
+		st.executeUpdate("CREATE TABLE leftovers (item VARCHAR(10))");
+		st.executeUpdate("INSERT INTO leftovers VALUES ('rice')");
+		assertEquals("[rice]", rows("SELECT item FROM leftovers").toString());
+		assertEquals("[Ann, Bea, Cid]", rows("SELECT e.name FROM emp e WHERE e.name <> 'Lee'").toString());
+		assertEquals("[Ann]", rows("SELECT name FROM emp WHERE deptno IN"
+				+ " (SELECT deptno FROM dept WHERE dname = 'Sales')").toString());
 	}
 
 	@Test
