@@ -93,8 +93,9 @@ public class ZJ_CallableStatement extends ZJ_PreparedStatement implements Callab
 			outputs.zjSetFetched(nFetched);
 		} catch (IOException e) {
 			throw new SQLException("IOException in call: " + e.getMessage(), "S1000", 0);
+		} finally {
+			theConn.zjLeaveTransaction(); /* also when the call fails */
 		}
-		theConn.zjLeaveTransaction();
 
 		Vector<ZJ_SetEnt> all = theConn.theMetaStmt.zjGetSetEnts();
 		setEnts.removeAllElements();
@@ -102,7 +103,7 @@ public class ZJ_CallableStatement extends ZJ_PreparedStatement implements Callab
 			if (all.elementAt(i).zjGetProcName().equalsIgnoreCase(procedure.zjGetProcName()))
 				setEnts.addElement(all.elementAt(i));
 		setEnts.sort((a, b) -> a.entSeqNo - b.entSeqNo);
-		nextSet = 0;
+		nextSet = nProcessed = 0;
 		return getMoreResults();
 	}
 
@@ -122,8 +123,12 @@ public class ZJ_CallableStatement extends ZJ_PreparedStatement implements Callab
 	@Override
 	public boolean getMoreResults() throws SQLException {
 		result = null;
-		if (nextSet >= setEnts.size())
+		if (nextSet >= setEnts.size()) {
+			/* after the sets, the call's own count; then no more results */
+			if (nextSet++ > setEnts.size())
+				nProcessed = -1;
 			return false;
+		}
 		ZJ_SetEnt setEnt = setEnts.elementAt(nextSet++);
 		Vector<ZJ_SetCol> setCols = theConn.theMetaStmt.zjGetSetCols("AND StProcName='"
 				+ procedure.zjGetProcName() + "'");

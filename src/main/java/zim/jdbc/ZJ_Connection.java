@@ -49,8 +49,13 @@ public class ZJ_Connection implements Connection {
 			String user, String password, String soTimeout)
 			throws SQLException, IOException {
 		theSocket = new ZJ_Socket(host, port, database, user, password);
-		theSocket.setSoTimeout(soTimeout == null ? ZJ_Def.ZSVSocketTimeout
-				: Integer.parseInt(soTimeout.trim()));
+		try {
+			theSocket.setSoTimeout(soTimeout == null ? ZJ_Def.ZSVSocketTimeout
+					: Integer.parseInt(soTimeout.trim()));
+		} catch (NumberFormatException | IOException e) {
+			theSocket.close(); /* no connection: release the socket */
+			throw new SQLException("Connect to Zim Server failed: " + e.getMessage(), "S1000", 0);
+		}
 		theMetaStmt = new ZJ_Statement(this, theSocket);
 		theURL = ZJ_Driver.ZIMURLPrefix + host + ":" + port + "/" + database;
 		theUser = user;

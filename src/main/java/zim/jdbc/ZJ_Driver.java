@@ -128,7 +128,11 @@ public final class ZJ_Driver implements Driver
 	             uOrg_portName= tokened.nextToken(); 
 	             if(tokened.hasMoreTokens()){
 	            	 // set port number
-	            	 port = Integer.valueOf(uOrg_portName);
+	            	 try {
+	            		 port = Integer.valueOf(uOrg_portName);
+	            	 } catch (NumberFormatException e) {
+	            		 throw new SQLException("Invalid port number " + uOrg_portName + " for ZIM JDBC Type-3 Driver", "01S00", ZJ_Def.ZSV_ZERO);
+	            	 }
 	                 // database name token
 		             uOrg_dbName = tokened.nextToken();
 		             // set database name
@@ -170,14 +174,12 @@ public final class ZJ_Driver implements Driver
            } 
           catch (SQLException sqlExp)
           {
-              sqlExp.printStackTrace();
-        	  
+              throw sqlExp;
           }
           catch (IOException ioExp)
           {
-        	  ioExp.printStackTrace();
+        	  throw new SQLException("Connect to Zim Server failed: " + ioExp.getMessage(), "08001", ZJ_Def.ZSV_ZERO);
           }
-          return null;
     }
     
     

@@ -214,6 +214,7 @@ public final class ZJ_HostVar {
 	        				String str=b.toString();
 				        	try{
 				        		if(JDBCDataType==Types.TIME){
+			        			str=String.format("%06d", b.longValue()); // HHMMSS: an hour below 10 has one digit
 									if(str.length()<6){
 										ZSVValue[j]=null;
 									}
@@ -261,10 +262,10 @@ public final class ZJ_HostVar {
 	                break; 	
 		    }
      	}catch(ArithmeticException e) {
-     		System.out.print(e.getMessage());
+     		throw new IOException(e.getMessage(), e);
      	}
  	    catch(Exception e) {
- 		    System.out.print(e.getMessage());
+ 		    throw new IOException(e.getMessage(), e);
  	    }
     }
     

@@ -46,7 +46,12 @@ public final class ZJ_Socket extends java.net.Socket {
 			final String database, final String user, final String password)
 			throws java.io.IOException, java.sql.SQLException {
 		super(host, port);
-		connect(host, port, database, user, password);
+		try {
+			connect(host, port, database, user, password);
+		} catch (java.io.IOException | java.sql.SQLException e) {
+			super.close(); /* refused: release the socket */
+			throw e;
+		}
 	}
 
 	protected void clear() { // set message buffer ready to build a new message
@@ -64,7 +69,7 @@ public final class ZJ_Socket extends java.net.Socket {
 			try {
 				setSoLinger(true, 60);
 				send();
-			} catch (final java.sql.SQLException SQLE) {
+			} catch (final java.io.IOException | java.sql.SQLException SQLE) {
 				System.out.println("Disconnect to Zim Server failed.");
 			}
 			connected = false;
@@ -95,7 +100,7 @@ public final class ZJ_Socket extends java.net.Socket {
 				.append(java.net.InetAddress.getLocalHost().getHostAddress())
 				.append(",22,").append("1234,").append(user).append(",")
 				.append(password).append("\n").toString();
-		sout.write(ConnStr.getBytes(), 0, ConnStr.length());
+		sout.write(ConnStr.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), 0, ConnStr.length());
 		sout.flush();
 		if (tracing) {
 			// the password is the last field of the connect string; keep it out of the trace
@@ -105,6 +110,9 @@ public final class ZJ_Socket extends java.net.Socket {
 		}
 		for (int kkk = 0; kkk < 15; kkk++) {
 			final String Line = sin.readLine();
+			if (Line == null) {
+				throw new java.io.EOFException("Connection acknowledgement failed.");
+			}
 			if (tracing) {
 				System.out.println(Line);
 			}
@@ -292,7 +300,7 @@ public final class ZJ_Socket extends java.net.Socket {
 		j = bpos;
 		for (int i = 0; i < len; i++) {
 			shortBuffer = (short) buffer[j++];
-			if (shortBuffer <= 0) {
+			if (shortBuffer < 0) {
 				shortBuffer = (short) (shortBuffer + 256);
 			}
 			b.append((char) shortBuffer);
@@ -555,6 +563,7 @@ public final class ZJ_Socket extends java.net.Socket {
 			if (SQLE.getErrorCode() == 9264) {
 				throw SQLE;
 			} // keep socket open but inform caller
+			throw SQLE; /* the reply is not there: never read a stale buffer */
 		}
 	}
 }

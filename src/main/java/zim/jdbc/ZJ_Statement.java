@@ -86,7 +86,7 @@ public class ZJ_Statement implements Statement {
 			flag = true;
 			result = (ZJ_ResultSet) executeQuery(sql);
 		} else if (sql.regionMatches(true, 0, "!", 0, 1)) {
-			flag = true;
+			result = null; /* a file copy gives no result set */
 			executeFileCopy(sql);
 		} else
 			executeUpdate(sql);
@@ -96,7 +96,11 @@ public class ZJ_Statement implements Statement {
 
 	public ResultSet executeCapture(String sql) throws SQLException {
 		iscapture = true;
-		executeUpdate(sql);
+		try {
+			executeUpdate(sql);
+		} finally {
+			iscapture = false; /* later statements are not captured */
+		}
 		/* the captured lines come as one VARCHAR column */
 		zjClearHostVar(2);
 		zjBindOutputHostVars(1, ZJ_ZSVDataType.ZSVHVVARCHAR, 255, 0);
@@ -172,9 +176,13 @@ public class ZJ_Statement implements Statement {
 			if (!isCapture()) {
 				nProcessed = theSocket.getZSVInt32();
 				int temp = theSocket.getReturnCode();
-				if (temp != 0)
-					throw new SQLException("Server error in executeUpdate. "
+				if (temp != 0) {
+					SQLException error = new SQLException("Server error in executeUpdate. "
 							+ theSocket.getZSVErrorMsg(), "S1000", temp);
+					zjStmtClose();
+					theConn.zjLeaveTransaction();
+					throw error;
+				}
 			}
 		} catch (IOException e) {
 			throw new SQLException("IOException in executeUpdate: "
@@ -206,6 +214,7 @@ public class ZJ_Statement implements Statement {
 	public boolean getMoreResults() throws SQLException {
 		if (result != null)
 			return true;
+		nProcessed = -1; /* no more results: no update count either */
 		return false;
 	}
 
@@ -264,6 +273,7 @@ public class ZJ_Statement implements Statement {
 		theSocket.putZSVInt16(targetfile.length() + 1);
 		theSocket.putZSVString(targetfile);
 		boolean done = false;
+		try {
 		while (!done) {
 			theSocket.socketSendReceive();
 			int rc = theSocket.getReturnCode();
@@ -284,6 +294,7 @@ public class ZJ_Statement implements Statement {
 				}
 				if (recordsize == -3) {
 					/* start the target file over */
+					out.close();
 					out = new FileOutputStream(targetfile);
 					continue;
 				}
@@ -293,6 +304,9 @@ public class ZJ_Statement implements Statement {
 			theSocket.clear();
 			opcode = 23;
 			theSocket.putZSVInt16(opcode);
+		}
+		} finally {
+			out.close(); /* also when the copy fails */
 		}
 	}
 

@@ -32,15 +32,19 @@ public class ZJ_CallableStatementTest extends ZJ_ServerTestBase {
 			"CREATE TABLE olds (name VARCHAR(20))",
 			"CREATE PROCEDURE raise_pay(IN minage SMALLINT, OUT n INTEGER) MODIFIES SQL DATA BEGIN ATOMIC"
 				+ " UPDATE emp SET sal = sal + 100 WHERE age >= minage; GET DIAGNOSTICS n = ROW_COUNT; END",
+			"CREATE PROCEDURE clock(OUT t DOUBLE) BEGIN ATOMIC SET t = 93000; END",
 			"CREATE PROCEDURE twice(INOUT x INTEGER) BEGIN ATOMIC SET x = x * 2; END",
 			"CREATE PROCEDURE find_olds(IN minage SMALLINT) MODIFIES SQL DATA BEGIN ATOMIC"
 				+ " DELETE FROM olds; INSERT INTO olds SELECT name FROM emp WHERE age >= minage; END",
 			"INSERT INTO StoredProcedures VALUES ('RaisePay', 1, 1, 0, 'raise_pay', 'ZIM')",
 			"INSERT INTO StoredProcedures VALUES ('Twice', 1, 1, 0, 'twice', 'ZIM')",
+			"INSERT INTO StoredProcedures VALUES ('Clock', 0, 1, 0, 'clock', 'ZIM')",
+			"INSERT INTO StoredProcedures VALUES ('Gone', 0, 0, 0, 'no_such_proc', 'ZIM')",
 			"INSERT INTO StoredProcedures VALUES ('FindOlds', 1, 0, 1, 'find_olds', 'ZIM')",
 			"INSERT INTO StProcColumns VALUES ('RaisePay', 'minage', 1, 5, 2, 0, 1, -1, NULL)",
 			"INSERT INTO StProcColumns VALUES ('RaisePay', 'n', 4, 6, 4, 0, 2, -1, NULL)",
 			"INSERT INTO StProcColumns VALUES ('Twice', 'x', 2, 6, 4, 0, 1, -1, NULL)",
+			"INSERT INTO StProcColumns VALUES ('Clock', 't', 4, 9, 8, 0, 1, -1, NULL)",
 			"INSERT INTO StProcColumns VALUES ('FindOlds', 'minage', 1, 5, 2, 0, 1, -1, NULL)",
 			"INSERT INTO StProcColumns VALUES ('FindOlds', 'name', 3, 3, 20, 0, 1, 1, 'olds')",
 			"INSERT INTO ResultSets VALUES ('FindOlds', 'olds', 'ZIM', 1)" };
@@ -64,6 +68,11 @@ public class ZJ_CallableStatementTest extends ZJ_ServerTestBase {
 		ResultSet rs = conn.createStatement().executeQuery("SELECT sal FROM emp WHERE name = 'Bob'");
 		assertTrue(rs.next());
 		assertEquals(2100, rs.getInt(1));
+		/* a time as HHMMSS, the hour below 10 */
+		call = conn.prepareCall("{call Clock(?)}");
+		call.registerOutParameter(1, Types.TIME);
+		call.execute();
+		assertEquals("09:30:00", call.getTime(1).toString());
 	}
 
 	@Test
@@ -87,6 +96,8 @@ public class ZJ_CallableStatementTest extends ZJ_ServerTestBase {
 		assertEquals("Cyd", rs.getString(1));
 		assertFalse(rs.next());
 		assertFalse(call.getMoreResults());
+		assertFalse(call.getMoreResults());
+		assertEquals(-1, call.getUpdateCount());
 	}
 
 	@Test
@@ -95,6 +106,20 @@ public class ZJ_CallableStatementTest extends ZJ_ServerTestBase {
 			conn.prepareCall("{call NoSuchProc(?)}");
 			fail();
 		} catch (SQLException expected) {
+		}
+		/* a call that fails leaves its transaction: the next begins read-only */
+		try {
+			conn.prepareCall("{call Gone}").execute();
+			fail();
+		} catch (SQLException expected) {
+		}
+		conn.setReadOnly(true);
+		try {
+			conn.createStatement().executeUpdate("INSERT INTO olds VALUES ('Dan')");
+			fail();
+		} catch (SQLException expected) {
+		} finally {
+			conn.setReadOnly(false);
 		}
 	}
 }

@@ -65,6 +65,7 @@ public class ZJ_ConnectionTest extends ZJ_ServerTestBase {
 				DriverManager.getConnection(url, new Properties());
 				fail("connected to " + url);
 			} catch (SQLException expected) {
+				assertFalse(url, expected.getMessage().startsWith("No suitable driver"));
 			}
 		}
 	}
@@ -125,6 +126,8 @@ public class ZJ_ConnectionTest extends ZJ_ServerTestBase {
 			assertEquals(35, rs.getDouble("avg"), 0);
 			assertTrue(st.execute("SELECT name FROM people"));
 			assertTrue(st.getResultSet().next());
+			assertFalse(st.getMoreResults());
+			assertEquals(-1, st.getUpdateCount());
 			try {
 				rs.getString("nosuchcolumn");
 				fail();

@@ -53,6 +53,7 @@ public class ZJ_FileCopyCaptureTest extends ZJ_ServerTestBase {
 				assertEquals("row" + i + " " + i, rs.getString(1));
 			}
 			assertFalse(rs.next());
+			assertEquals(1, st.executeUpdate("INSERT INTO cap VALUES ('row0', 0)")); /* no capture now */
 			rs = ((ZJ_Statement) conn.createStatement()).executeCapture("UPDATE cap SET n = 0 WHERE n > 1");
 			assertTrue(rs.next());
 			assertTrue(rs.getString(1), rs.getString(1).startsWith("2 "));
