@@ -1251,8 +1251,8 @@ public class ZJ_Statement implements Statement {
 																		// of
 																		// starting
 																		// comma
-				sql = subFinalStringBeforeFrom
-						+ subStringAfterSelect.substring(indexOfFrom);
+				sql = subFinalStringBeforeFrom /* the rest as written: its literals keep their case */
+						+ sql.substring(indexOfQuery + "select".length() + indexOfFrom);
 				indexOfQuery = (subFinalStringBeforeFrom).length();
 
 				if (isFirstSelect) {

@@ -59,6 +59,9 @@ public class ZJ_ParseSQLTest extends ZJ_ServerTestBase {
 				rows("SELECT emp.name, dept.dname FROM emp LEFT OUTER JOIN dept ON emp.deptno = dept.deptno").toString());
 		assertEquals("[Ann Sales, Bea Stock, null Audit]",
 				rows("SELECT emp.name, dept.dname FROM emp RIGHT OUTER JOIN dept ON emp.deptno = dept.deptno").toString());
+		/* the literal keeps its case */
+		assertEquals("[Ann Sales, Bea Stock]", rows("SELECT e.name, d.dname FROM emp e INNER JOIN dept d"
+				+ " ON e.deptno = d.deptno WHERE POSITION('S' IN d.dname) = 1").toString());
 		/* the sub-select's condition is no outer join */
 		assertEquals("[Ann Sales, Bea Stock]", rows("SELECT e.name, x.dname FROM emp e RIGHT OUTER JOIN"
 				+ " (SELECT * FROM dept WHERE dname >= 'S') x ON e.deptno = x.deptno").toString());
