@@ -57,7 +57,7 @@ public final class ZJ_Socket extends java.net.Socket {
 	protected void clear() { // set message buffer ready to build a new message
 		bpos = HEADERLENGTH;
 		ZSVRC = 0;
-		ZSVErrorLevel = 1;
+		ZSVErrorLevel = ZJ_Def.ZSV_OK;
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public final class ZJ_Socket extends java.net.Socket {
 														// server
 		if (connected) {
 			clear();
-			putZSVInt16(2); /* Disconnect */
+			putZSVInt16(ZJ_Def.ZS_DISC); /* Disconnect */
 			try {
 				setSoLinger(true, 60);
 				send();
@@ -90,11 +90,11 @@ public final class ZJ_Socket extends java.net.Socket {
 			throws java.io.IOException, java.sql.SQLException {
 		sin = new java.io.DataInputStream(getInputStream());
 		sout = new java.io.DataOutputStream(getOutputStream());
-		bpos = 4;
+		bpos = HEADERLENGTH;
 		packetLength = 0;
-		buffer = new byte[0x40000];
+		buffer = new byte[ZJ_Def.MAXBUFFER];
 		ZSVRC = 0;
-		ZSVErrorLevel = 1;
+		ZSVErrorLevel = ZJ_Def.ZSV_OK;
 		ConnStr = new StringBuilder("CONNECT ").append(database)
 				.append(",zimcpi.c/8.50,").append(host).append("/")
 				.append(java.net.InetAddress.getLocalHost().getHostAddress())
@@ -108,10 +108,10 @@ public final class ZJ_Socket extends java.net.Socket {
 					.append(ConnStr.substring(0, ConnStr.length() - String.valueOf(password).length() - 1))
 					.append("****").toString());
 		}
-		for (int kkk = 0; kkk < 15; kkk++) {
+		for (int lines = 0; lines < 15; lines++) {
 			final String Line = sin.readLine();
 			if (Line == null) {
-				throw new java.io.EOFException("Connection acknowledgement failed.");
+				throw new java.io.EOFException(ZJ_Def.ACKMSG);
 			}
 			if (tracing) {
 				System.out.println(Line);
@@ -134,7 +134,7 @@ public final class ZJ_Socket extends java.net.Socket {
 
 	protected byte[] getReadBuffer() throws java.io.IOException {
 		final int rc = getZSVInt16();
-		if (rc != 52)
+		if (rc != ZJ_Def.ZS_BUFFERS)
 		{
 			return null;
 		} // No data available
@@ -143,7 +143,7 @@ public final class ZJ_Socket extends java.net.Socket {
 	}
 
 	protected int getReturnCode() {
-		ZSVErrorLevel = ZSVRC != 0 && ZSVErrorLevel == 1 ? 0 : ZSVErrorLevel;
+		ZSVErrorLevel = ZSVRC != 0 && ZSVErrorLevel == ZJ_Def.ZSV_OK ? ZJ_Def.ZSV_ERROR : ZSVErrorLevel;
 		return ZSVRC;
 	}
 
@@ -174,67 +174,51 @@ public final class ZJ_Socket extends java.net.Socket {
 		if (!connected) {
 			if (ZSVRC < 9201
 					|| ZSVRC > 9299) {
-				setReturnCode(9260);
-				setErrorLevel(0);
+				setReturnCode(ZJ_Def.ZSV_CONNECTFAIL);
+				setErrorLevel(ZJ_Def.ZSV_ERROR);
 			}
 		}
 		// codes in this range are local driver errors with fixed messages
 		if (ZSVRC >= 9201
 				&& ZSVRC <= 9299) {
-			int MsgLen = 0;
 			switch (ZSVRC) {
-			case 9255:
-				MsgLen = "Connection acknowledgement failed.".length();
-				return "Connection acknowledgement failed.";
-			case 9257:
-				MsgLen = "Out of memory.".length();
-				return "Out of memory.";
-			case 9258:
-				MsgLen = "Server internal error. Unequal host variable count.".length();
-				return "Server internal error. Unequal host variable count.";
-			case 9260:
-				MsgLen = "Connect to server failed.".length();
-				return "Connect to server failed.";
-			case 9261:
-				MsgLen = "Write to server failed.".length();
-				return "Write to server failed.";
-			case 9262:
-				MsgLen = "Read from server failed.".length();
-				return "Read from server failed.";
-			case 9263:
-				MsgLen = "Unknown logical database name in connect.".length();
-				return "Unknown logical database name in connect.";
-			case 9264:
-				MsgLen = "Message creation failure. Probably out of memory.".length();
-				return "Message creation failure. Probably out of memory.";
-			case 9265:
-				MsgLen = "Out of memory.".length();
-				return "Out of memory.";
-			case 9266:
-				MsgLen = "API request outside transaction.".length();
-				return "API request outside transaction.";
-			case 9267:
-				MsgLen = "Database path name not found.".length();
-				return "Database path name not found.";
-			case 9269:
-				MsgLen = "The SYSTEM command is not supported by ZIM Server.".length();
-				return "The SYSTEM command is not supported by ZIM Server.";
-			case 9270:
-				MsgLen = "The copy file not found.".length();
-				return "The copy file not found.";
-			case 9273:
-				MsgLen = "Server internal error. No Opcode.".length();
-				return "Server internal error. No Opcode.";
-			case 9277:
-				MsgLen = "The ZIM Engine has not initialized properly.".length();
-				return "The ZIM Engine has not initialized properly.";
+			case ZJ_Def.ZSV_ACKFAILURE:
+				return ZJ_Def.ACKMSG;
+			case ZJ_Def.ZSV_PUTERROR:
+				return ZJ_Def.MEMMSG;
+			case ZJ_Def.ZSV_HVERROR:
+				return ZJ_Def.INTERNAL2MSG;
+			case ZJ_Def.ZSV_CONNECTFAIL:
+				return ZJ_Def.CONNECTMSG;
+			case ZJ_Def.ZSV_WRITEFAIL:
+				return ZJ_Def.WRITEMSG;
+			case ZJ_Def.ZSV_READFAIL:
+				return ZJ_Def.READMSG;
+			case ZJ_Def.ZSV_UNKNOWNDB:
+				return ZJ_Def.UNKNOWNMSG;
+			case ZJ_Def.ZSV_MSGFAIL:
+				return ZJ_Def.MSGMSG;
+			case ZJ_Def.ZSV_MEMFAIL:
+				return ZJ_Def.MEMMSG;
+			case ZJ_Def.ZSV_NOTRANS:
+				return ZJ_Def.TRANSMSG;
+			case ZJ_Def.ZSV_INVALIDDBPATH:
+				return ZJ_Def.INVALIDMSG;
+			case ZJ_Def.ZSV_NOSYSCMDERROR:
+				return ZJ_Def.NOSYSCMDMSG;
+			case ZJ_Def.ZSV_CPNOFILE:
+				return ZJ_Def.NOCOPYFILE;
+			case ZJ_Def.ZSV_BADOPCODE:
+				return ZJ_Def.INTERNALMSG;
+			case ZJ_Def.ZSV_ENGINEINITERROR:
+				return ZJ_Def.ENGINITMSG;
 			default:
-				return new String(new StringBuilder("Error code ").append(
-						ZSVRC).append(": No message found.").toString());
+				return new StringBuilder("Error code ").append(
+						ZSVRC).append(": No message found.").toString();
 			}
 		} else {
 			clear();
-			putZSVInt16(15);
+			putZSVInt16(ZJ_Def.ZS_EMSG);
 			send();
 			receive();
 			int MsgLen = getZSVInt16();
@@ -243,7 +227,7 @@ public final class ZJ_Socket extends java.net.Socket {
 			if (MsgLen > 499) {
 				MsgLen = 499;
 			}
-			return (new String(getZSVString(MsgLen))).trim();
+			return getZSVString(MsgLen).trim();
 		}
 	}
 
@@ -339,14 +323,14 @@ public final class ZJ_Socket extends java.net.Socket {
 	}
 
 	protected void putZSVLong(final long i) throws java.io.IOException {
-		buffer[bpos++] = (byte) (int) (i >> 56 & 0xFFL);
-		buffer[bpos++] = (byte) (int) (i >> 48 & 0xFFL);
-		buffer[bpos++] = (byte) (int) (i >> 40 & 0xFFL);
-		buffer[bpos++] = (byte) (int) (i >> 32 & 0xFFL);
-		buffer[bpos++] = (byte) (int) (i >> 24 & 0xFFL);
-		buffer[bpos++] = (byte) (int) (i >> 16 & 0xFFL);
-		buffer[bpos++] = (byte) (int) (i >> 8 & 0xFFL);
-		buffer[bpos++] = (byte) (int) (i & 0xFFL);
+		buffer[bpos++] = (byte) (i >> 56 & 0xFFL);
+		buffer[bpos++] = (byte) (i >> 48 & 0xFFL);
+		buffer[bpos++] = (byte) (i >> 40 & 0xFFL);
+		buffer[bpos++] = (byte) (i >> 32 & 0xFFL);
+		buffer[bpos++] = (byte) (i >> 24 & 0xFFL);
+		buffer[bpos++] = (byte) (i >> 16 & 0xFFL);
+		buffer[bpos++] = (byte) (i >> 8 & 0xFFL);
+		buffer[bpos++] = (byte) (i & 0xFFL);
 	}
 
 	protected void putZSVString(final String s) throws java.io.IOException {
@@ -370,12 +354,12 @@ public final class ZJ_Socket extends java.net.Socket {
 		int TotalReceived = 0;
 		
 		ZSVRC = 0;
-		ZSVErrorLevel = 1;
+		ZSVErrorLevel = ZJ_Def.ZSV_OK;
 		try { 
 			if (tracing) {
 				System.out.println("Reading bytes from the agent...");
 			}
-			TotalReceived = 4;
+			TotalReceived = HEADERLENGTH;
 			sin.readFully(buffer, 0, TotalReceived);
 			packetLength = ((buffer[0] & 0xff) << 24);
 			packetLength |= ((buffer[1] & 0xff) << 16);
@@ -383,13 +367,13 @@ public final class ZJ_Socket extends java.net.Socket {
 			packetLength |= (buffer[3] & 0xff);
 
 			if (packetLength < HEADERLENGTH + 4 || packetLength > buffer.length) {
-				ZSVRC = 9262;
-				ZSVErrorLevel = 0;
+				ZSVRC = ZJ_Def.ZSV_READFAIL;
+				ZSVErrorLevel = ZJ_Def.ZSV_ERROR;
 				clear();
 				throw new java.sql.SQLException(
 						new StringBuilder("Failed to receive a message: invalid packet length ")
 								.append(packetLength).toString(), "S1000",
-						9262);
+						ZJ_Def.ZSV_READFAIL);
 			}
 			
 			if (TotalReceived < packetLength) {
@@ -415,7 +399,7 @@ public final class ZJ_Socket extends java.net.Socket {
 					Confirm[1] = (byte) (bpos >> 16 & 0xff);
 					Confirm[2] = (byte) (bpos >> 8 & 0xff);
 					Confirm[3] = (byte) (bpos & 0xff);
-					OpCode = 59;
+					OpCode = ZJ_Def.ZS_ACK_BLOCK;
 					Confirm[4] = (byte) (OpCode >> 8 & 0xff);
 					Confirm[5] = (byte) (OpCode & 0xff);
 					OpCode = 0;
@@ -430,7 +414,7 @@ public final class ZJ_Socket extends java.net.Socket {
 				}
 			}
 			
-			bpos = 4;
+			bpos = HEADERLENGTH;
 
 			if (tracing) { // helpful trace
 
@@ -452,13 +436,13 @@ public final class ZJ_Socket extends java.net.Socket {
 			ZSVErrorLevel = getZSVInt16();
 		} catch (final java.io.InterruptedIOException IOE) { // likely cause is
 																// a timeout
-			ZSVRC = 9264;
-			ZSVErrorLevel = 0;
+			ZSVRC = ZJ_Def.ZSV_MSGFAIL;
+			ZSVErrorLevel = ZJ_Def.ZSV_ERROR;
 			clear();
 			throw new java.sql.SQLException(
 					new StringBuilder("Failed to receive a message: ")
 							.append(IOE.getMessage()).toString(), "S1000",
-					9264);
+					ZJ_Def.ZSV_MSGFAIL);
 		}
 	}
 
@@ -513,7 +497,7 @@ public final class ZJ_Socket extends java.net.Socket {
 					if (tracing) {
 						System.out.println("Receiving an ACK_BLOCK... " + OpCode + " RC: " + RC);
 					}
-					if (OpCode != 59 || RC != 0)
+					if (OpCode != ZJ_Def.ZS_ACK_BLOCK || RC != 0)
 						break;
 
 				}
@@ -560,9 +544,6 @@ public final class ZJ_Socket extends java.net.Socket {
 								.append(SQLE).toString());
 				throw SQLE; // give up as agent not responding
 			}
-			if (SQLE.getErrorCode() == 9264) {
-				throw SQLE;
-			} // keep socket open but inform caller
 			throw SQLE; /* the reply is not there: never read a stale buffer */
 		}
 	}
