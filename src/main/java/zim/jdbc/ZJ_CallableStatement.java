@@ -71,8 +71,8 @@ public class ZJ_CallableStatement extends ZJ_PreparedStatement implements Callab
 	@Override
 	public boolean execute() throws SQLException {
 		theConn.zjSendToTransaction();
-		zjSetNumHVCount(1);
-		zjSetNumHVCount(2);
+		zjSetNumHVCount(ZJ_Def.ZSVHVIN);
+		zjSetNumHVCount(ZJ_Def.ZSVHVOUT);
 		try {
 			String document = procedure.zjGetProcDocFullName();
 			theSocket.clear();
@@ -84,9 +84,9 @@ public class ZJ_CallableStatement extends ZJ_PreparedStatement implements Callab
 			zjSendHostVars(inputHostVars);
 			zjSendHostVars(outputHostVars);
 			theSocket.socketSendReceive();
-			int temp = theSocket.getReturnCode();
-			if (temp != 0)
-				throw new SQLException("Server error in call. " + theSocket.getZSVErrorMsg(), "S1000", temp);
+			int rc = theSocket.getReturnCode();
+			if (rc != 0)
+				throw new SQLException("Server error in call. " + theSocket.getZSVErrorMsg(), "S1000", rc);
 			int nFetched = theSocket.getZSVInt32();
 			zjReceiveHostVars(outputHostVars, nFetched);
 			outputs = new ZJ_ResultSet(theConn, this, theSocket);

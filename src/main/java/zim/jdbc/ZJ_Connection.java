@@ -150,10 +150,10 @@ public class ZJ_Connection implements Connection {
 			theSocket.putZSVInt16(opcode);
 			theSocket.putZSVInt16(value);
 			theSocket.socketSendReceive();
-			int temp = theSocket.getReturnCode();
-			if (temp != 0)
+			int rc = theSocket.getReturnCode();
+			if (rc != 0)
 				throw new SQLException("Server error in transaction. "
-						+ theSocket.getZSVErrorMsg(), "S1000", temp);
+						+ theSocket.getZSVErrorMsg(), "S1000", rc);
 		} catch (IOException e) {
 			throw new SQLException("IOException in transaction: "
 					+ e.getMessage(), "S1000", 0);

@@ -48,7 +48,7 @@ public class ZJ_PreparedStatement extends ZJ_Statement implements PreparedStatem
 
 	@Override
 	public void clearParameters() throws SQLException {
-		zjClearHostVar(1);
+		zjClearHostVar(ZJ_Def.ZSVHVIN);
 	}
 
 	@Override

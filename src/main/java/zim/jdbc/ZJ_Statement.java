@@ -46,7 +46,7 @@ public class ZJ_Statement implements Statement {
 		result = null;
 		stmtText = null;
 		stmtSeqNo = 0;
-		seenByServer = 1;
+		seenByServer = ZJ_Def.ZSV_SBS_NEVER;
 		inHVCount = 0;
 		outHVCount = 0;
 		CurrentUserEntList = new Vector<ZJ_TableEnt>();
@@ -70,8 +70,8 @@ public class ZJ_Statement implements Statement {
 	@Override
 	public void close() throws SQLException {
 		zjStmtClose();
-		zjClearHostVar(1);
-		zjClearHostVar(2);
+		zjClearHostVar(ZJ_Def.ZSVHVIN);
+		zjClearHostVar(ZJ_Def.ZSVHVOUT);
 	}
 
 	@Override
@@ -81,10 +81,10 @@ public class ZJ_Statement implements Statement {
 
 		if (isCapture()) {
 			flag = true;
-			result = (ZJ_ResultSet) executeCapture(sql);
+			result = executeCapture(sql);
 		} else if (sql.regionMatches(true, 0, "SELECT", 0, 6)) {
 			flag = true;
-			result = (ZJ_ResultSet) executeQuery(sql);
+			result = executeQuery(sql);
 		} else if (sql.regionMatches(true, 0, "!", 0, 1)) {
 			result = null; /* a file copy gives no result set */
 			executeFileCopy(sql);
@@ -102,7 +102,7 @@ public class ZJ_Statement implements Statement {
 			iscapture = false; /* later statements are not captured */
 		}
 		/* the captured lines come as one VARCHAR column */
-		zjClearHostVar(2);
+		zjClearHostVar(ZJ_Def.ZSVHVOUT);
 		zjBindOutputHostVars(1, ZJ_ZSVDataType.ZSVHVVARCHAR, 255, 0);
 		zjSetOutputHostVarsInfo(1, "N/A", "LINE");
 		result = new ZJ_ResultSet(theConn, this, theSocket);
@@ -116,7 +116,7 @@ public class ZJ_Statement implements Statement {
 			/* flush the send buffer */
 			theConn.zjSendToTransaction();
 			theSocket.setReturnCode(0);
-			theSocket.setErrorLevel(1);
+			theSocket.setErrorLevel(ZJ_Def.ZSV_OK);
 			if (sql.regionMatches(0, "!COPYFROMSERVER", 0, 15))
 				retrieveResultFile(sql.substring(15));
 			/* COPYTOSERVER currently has no further communication */
@@ -131,7 +131,7 @@ public class ZJ_Statement implements Statement {
 	@Override
 	public ResultSet executeQuery(String sql) throws SQLException {
 		CurrentUserEntList.removeAllElements(); /* clear last entry */
-		zjClearHostVar(2); /* and the last columns */
+		zjClearHostVar(ZJ_Def.ZSVHVOUT); /* and the last columns */
 		sql = theConn.zjParseSQL(sql);
 		zjSetupSelectSql(sql);
 
@@ -149,16 +149,16 @@ public class ZJ_Statement implements Statement {
 			/* flush the send buffer */
 			theConn.zjSendToTransaction();
 			theSocket.setReturnCode(0);
-			theSocket.setErrorLevel(1);
+			theSocket.setErrorLevel(ZJ_Def.ZSV_OK);
 
 			int Opcode;
 			if (isCapture())
-				Opcode = 26; // capture
+				Opcode = ZJ_Def.ZS_EXEC_CAPTURE; // capture
 			else
-				Opcode = 9; // execute
-			if (Opcode == 9) {
-				if (seenByServer != 1)
-					Opcode = 16; // execute again
+				Opcode = ZJ_Def.ZS_EXEC; // execute
+			if (Opcode == ZJ_Def.ZS_EXEC) {
+				if (seenByServer != ZJ_Def.ZSV_SBS_NEVER)
+					Opcode = ZJ_Def.ZS_EXAG; // execute again
 			}
 
 			theSocket.clear();
@@ -166,19 +166,19 @@ public class ZJ_Statement implements Statement {
 			theSocket.putZSVInt32(stmtSeqNo);
 			theSocket.putZSVInt32(stmtText.length() + 1);
 			theSocket.putZSVString(stmtText);
-			zjSetNumHVCount(1); /* input */
+			zjSetNumHVCount(ZJ_Def.ZSVHVIN); /* input */
 			theSocket.putZSVInt16(inHVCount);
 			zjSendHostVars(inputHostVars);
-			seenByServer = 3;
+			seenByServer = ZJ_Def.ZSV_SBS_ONGOING;
 
 			/* receive */
 			theSocket.socketSendReceive();
 			if (!isCapture()) {
 				nProcessed = theSocket.getZSVInt32();
-				int temp = theSocket.getReturnCode();
-				if (temp != 0) {
+				int rc = theSocket.getReturnCode();
+				if (rc != 0) {
 					SQLException error = new SQLException("Server error in executeUpdate. "
-							+ theSocket.getZSVErrorMsg(), "S1000", temp);
+							+ theSocket.getZSVErrorMsg(), "S1000", rc);
 					zjStmtClose();
 					theConn.zjLeaveTransaction();
 					throw error;
@@ -265,7 +265,7 @@ public class ZJ_Statement implements Statement {
 		FileOutputStream out = new FileOutputStream(targetfile);
 
 		// send the filenames over
-		int opcode = 21;
+		int opcode = ZJ_Def.ZS_CPFROMSV;
 		theSocket.clear();
 		theSocket.putZSVInt16(opcode);
 		theSocket.putZSVInt16(getfile.length() + 1);
@@ -282,17 +282,17 @@ public class ZJ_Statement implements Statement {
 						+ theSocket.getZSVErrorMsg());
 			for (;;) {
 				int recordsize = theSocket.getZSVInt16();
-				if (recordsize == -1) {
+				if (recordsize == ZJ_Def.FILEXFEREOR) {
 					/* end of this block, ask the server for the next one */
 					break;
 				}
-				if (recordsize == -2) {
+				if (recordsize == ZJ_Def.FILEXFEREOF) {
 					/* end of the file */
 					out.close();
 					done = true;
 					break;
 				}
-				if (recordsize == -3) {
+				if (recordsize == ZJ_Def.FILEXFERBOF) {
 					/* start the target file over */
 					out.close();
 					out = new FileOutputStream(targetfile);
@@ -302,7 +302,7 @@ public class ZJ_Statement implements Statement {
 				out.write('\n');
 			}
 			theSocket.clear();
-			opcode = 23;
+			opcode = ZJ_Def.ZS_RECFROMSV;
 			theSocket.putZSVInt16(opcode);
 		}
 		} finally {
@@ -338,7 +338,7 @@ public class ZJ_Statement implements Statement {
 
 // Statement bind methods
 	protected void zjBindInputHostVars(int position, int type, Object value) {
-		ZJ_HostVar HostVar1;
+		ZJ_HostVar hostVar;
 
 		if (position-- < 1)
 			return;
@@ -346,25 +346,25 @@ public class ZJ_Statement implements Statement {
 										// (1..ii)
 		if (ii > position) // prev bound ?
 		{
-			HostVar1 = (ZJ_HostVar) inputHostVars.elementAt(position);
-			HostVar1.zjSetAttrForInputValue(type, value);
+			hostVar = inputHostVars.elementAt(position);
+			hostVar.zjSetAttrForInputValue(type, value);
 		} else // take care of gap
 		{
 			for (; ii < position; ii++) {
-				ZJ_HostVar HostVar2 = new ZJ_HostVar();
-				HostVar2.zjSetAttrForInputValue(0, null);
-				inputHostVars.addElement(HostVar2);
+				ZJ_HostVar blankHostVar = new ZJ_HostVar();
+				blankHostVar.zjSetAttrForInputValue(0, null);
+				inputHostVars.addElement(blankHostVar);
 			}
-			ZJ_HostVar HostVar3 = new ZJ_HostVar();
-			HostVar3.zjSetAttrForInputValue(type, value);
-			inputHostVars.addElement(HostVar3);
+			ZJ_HostVar newHostVar = new ZJ_HostVar();
+			newHostVar.zjSetAttrForInputValue(type, value);
+			inputHostVars.addElement(newHostVar);
 		}
 	}
 
 // Statement bind methods
 	protected void zjBindOutputHostVars(int position, int type, int length,
 			int scale) {
-		ZJ_HostVar HostVar1;
+		ZJ_HostVar hostVar;
 
 		if (position-- < 1)
 			return;
@@ -372,18 +372,18 @@ public class ZJ_Statement implements Statement {
 										// (1..ii)
 		if (ii > position) // prev bound ?
 		{
-			HostVar1 = (ZJ_HostVar) outputHostVars.elementAt(position);
-			HostVar1.zjSetAttrForOutputValue(type, length, scale);
+			hostVar = outputHostVars.elementAt(position);
+			hostVar.zjSetAttrForOutputValue(type, length, scale);
 		} else // take care of gap
 		{
 			for (; ii < position; ii++) {
-				ZJ_HostVar HostVar2 = new ZJ_HostVar();
-				outputHostVars.addElement(HostVar2);
+				ZJ_HostVar blankHostVar = new ZJ_HostVar();
+				outputHostVars.addElement(blankHostVar);
 			}
 
-			ZJ_HostVar HostVar3 = new ZJ_HostVar();
-			HostVar3.zjSetAttrForOutputValue(type, length, scale);
-			outputHostVars.addElement(HostVar3);
+			ZJ_HostVar newHostVar = new ZJ_HostVar();
+			newHostVar.zjSetAttrForOutputValue(type, length, scale);
+			outputHostVars.addElement(newHostVar);
 		}
 	}
 
@@ -391,7 +391,7 @@ public class ZJ_Statement implements Statement {
 		int i, j;
 		int tempint = 1;
 		column = column.trim();
-		Vector<?> v;
+		Vector<ZJ_TableCol> v;
 		ZJ_TableEnt tTab;
 		ZJ_TableCol tCol;
 
@@ -402,8 +402,7 @@ public class ZJ_Statement implements Statement {
 						.zjGetEntDir());
 
 				for (j = 0; j < v.size(); j++) {
-					tCol = (ZJ_TableCol) v.elementAt(j);
-					tCol.zjGetColumnName();
+					tCol = v.elementAt(j);
 					this
 							.zjBindOutputHostVars(tempint, tCol.zjGetDataType(),
 									tCol.zjGetLength(), tCol.zjGetScale());
@@ -421,13 +420,13 @@ public class ZJ_Statement implements Statement {
 					.zjGetEntDir());
 
 			for (j = 0; j < v.size(); j++) {
-				tCol = (ZJ_TableCol) v.elementAt(j);
-				String str1 = tCol.zjGetColumnName();
-				String str2 = tTab.zjGetEntName() + "." + str1;
-				String str3 = tTab.zjGetEntDir() + "." + str2;
+				tCol = v.elementAt(j);
+				String columnName = tCol.zjGetColumnName();
+				String tableColumnName = tTab.zjGetEntName() + "." + columnName;
+				String fullColumnName = tTab.zjGetEntDir() + "." + tableColumnName;
 
-				if (column.equalsIgnoreCase(str1) || column.equalsIgnoreCase(str2)
-						|| column.equalsIgnoreCase(str3)) {
+				if (column.equalsIgnoreCase(columnName) || column.equalsIgnoreCase(tableColumnName)
+						|| column.equalsIgnoreCase(fullColumnName)) {
 					this.zjBindOutputHostVars(position, tCol.zjGetDataType(),
 							tCol.zjGetLength(), tCol.zjGetScale());
 					this.zjSetOutputHostVarsInfo(position, tTab.zjGetEntName(),
@@ -439,26 +438,26 @@ public class ZJ_Statement implements Statement {
 		}
 
 		if (column.equalsIgnoreCase("COUNT")) {
-			this.zjBindOutputHostVars(position, 5, 2, 0);
+			this.zjBindOutputHostVars(position, ZJ_ZSVDataType.ZSVHVINT, 2, 0);
 			this.zjSetOutputHostVarsInfo(position, "N/A", "COUNT");
 			return true;
 		}
 
 		if (column.equalsIgnoreCase("$tochr")) {
-			this.zjBindOutputHostVars(position, 1, 1, 0);
+			this.zjBindOutputHostVars(position, ZJ_ZSVDataType.ZSVHVCHAR, 1, 0);
 			this.zjSetOutputHostVarsInfo(position, "N/A", "CHAR");
 			return true;
 		}
 
 		if (column.equalsIgnoreCase("AVG") || column.equalsIgnoreCase("MAX")
 				|| column.equalsIgnoreCase("MIN") || column.equalsIgnoreCase("SUM")) {
-			this.zjBindOutputHostVars(position, 9, 8, -1);
+			this.zjBindOutputHostVars(position, ZJ_ZSVDataType.ZSVHVFLOAT, 8, -1);
 			this.zjSetOutputHostVarsInfo(position, "N/A", column);
 			return true;
 		}
 
 		if (column.equalsIgnoreCase("$time")) {
-			this.zjBindOutputHostVars(position, 9, 8, -1);
+			this.zjBindOutputHostVars(position, ZJ_ZSVDataType.ZSVHVFLOAT, 8, -1);
 			this.zjSetOutputHostVarsInfo(position, "N/A", "TIME");
 			return true;
 		}
@@ -466,7 +465,7 @@ public class ZJ_Statement implements Statement {
 		if (column.equalsIgnoreCase("$absolute") || column.equalsIgnoreCase("$round")
 				|| column.equalsIgnoreCase("$length")
 				|| column.equalsIgnoreCase("$truncate") || column.equalsIgnoreCase("$month")) {
-			this.zjBindOutputHostVars(position, 5, 2, 0);
+			this.zjBindOutputHostVars(position, ZJ_ZSVDataType.ZSVHVINT, 2, 0);
 			this.zjSetOutputHostVarsInfo(position, "N/A", actualColumnName(column));
 			return true;
 		}
@@ -475,12 +474,12 @@ public class ZJ_Statement implements Statement {
 	}
 
 	protected void zjClearHostVar(int HVType) {
-		if (HVType == 1) {
+		if (HVType == ZJ_Def.ZSVHVIN) {
 			inputHostVars.removeAllElements();
 			inHVCount = 0;
 			return;
 		}
-		if (HVType == 2) {
+		if (HVType == ZJ_Def.ZSVHVOUT) {
 			outputHostVars.removeAllElements();
 			outHVCount = 0;
 			return;
@@ -489,20 +488,20 @@ public class ZJ_Statement implements Statement {
 
 	protected int zjFetch(int fetchCount) throws SQLException {
 		int nFetched = 0;
-		zjSetNumHVCount(1);
-		zjSetNumHVCount(2);
-		if ((seenByServer == 1) && (outHVCount <= 0))
+		zjSetNumHVCount(ZJ_Def.ZSVHVIN);
+		zjSetNumHVCount(ZJ_Def.ZSVHVOUT);
+		if ((seenByServer == ZJ_Def.ZSV_SBS_NEVER) && (outHVCount <= 0))
 			throw new SQLException("Fetch failed", "S1000", 0);
 		theSocket.setReturnCode(0);
-		theSocket.setErrorLevel(1);
+		theSocket.setErrorLevel(ZJ_Def.ZSV_OK);
 		try {
 			// flush the send buffer
 			theConn.zjSendToTransaction();
 
 			theSocket.clear();
 			switch (seenByServer) {
-			case 1:
-			case 2:
+			case ZJ_Def.ZSV_SBS_NEVER:
+			case ZJ_Def.ZSV_SBS_REOPENED:
 				/*
 				 * 1 No command has ever been issued 2 Command has been sent but
 				 * not fetched
@@ -511,10 +510,10 @@ public class ZJ_Statement implements Statement {
 				 * outhvcount input data
 				 */
 				theSocket
-						.putZSVInt16(seenByServer == 1 ? 6
-								: 7);
+						.putZSVInt16(seenByServer == ZJ_Def.ZSV_SBS_NEVER ? ZJ_Def.ZS_NWFT
+								: ZJ_Def.ZS_REFT);
 				theSocket.putZSVInt32(stmtSeqNo);
-				if (seenByServer == 1) {
+				if (seenByServer == ZJ_Def.ZSV_SBS_NEVER) {
 					theSocket.putZSVInt32(stmtText.length() + 1);
 					theSocket.putZSVString(stmtText);
 				}
@@ -522,14 +521,14 @@ public class ZJ_Statement implements Statement {
 				theSocket.putZSVInt16(inHVCount);
 				theSocket.putZSVInt16(outHVCount);
 				zjSendHostVars(inputHostVars);
-				seenByServer = 3;
+				seenByServer = ZJ_Def.ZSV_SBS_ONGOING;
 				zjSendHostVars(outputHostVars);
 				break;
-			case 3:
+			case ZJ_Def.ZSV_SBS_ONGOING:
 				/*
 				 * already sent stmtseqno 0-n fetchcount
 				 */
-				theSocket.putZSVInt16(8);
+				theSocket.putZSVInt16(ZJ_Def.ZS_NXFT);
 				theSocket.putZSVInt32(stmtSeqNo);
 				theSocket.putZSVInt32(fetchCount);
 				break;
@@ -538,18 +537,18 @@ public class ZJ_Statement implements Statement {
 			theSocket.socketSendReceive();
 
 			// process the return code.
-			int temp = theSocket.getReturnCode();
-			if (temp < 0)
-				temp = -temp;
-			if (temp != 0) {
-				switch (temp) {
-				case 9259:
+			int rc = theSocket.getReturnCode();
+			if (rc < 0)
+				rc = -rc;
+			if (rc != 0) {
+				switch (rc) {
+				case ZJ_Def.ZSV_NOROWS:
 					// nothing more to fetch
 					nFetched = 0;
 					break;
 				default:
 					throw new SQLException(theSocket.getZSVErrorMsg(), "S1000",
-							temp);
+							rc);
 				}
 			} else {
 				// load the output host vars
@@ -573,14 +572,14 @@ public class ZJ_Statement implements Statement {
 				+ " AND (ColType=1 OR ColType=2 OR ColType=4) " + more
 				+ " ORDER BY SN");
 
-		zjClearHostVar(2);
-		zjBindOutputHostVars(1, 4, 128, 0);
-		zjBindOutputHostVars(2, 4, 128, 0);
-		zjBindOutputHostVars(3, 5, 2, 0);
-		zjBindOutputHostVars(4, 5, 2, 0);
-		zjBindOutputHostVars(5, 6, 4, 0);
-		zjBindOutputHostVars(6, 5, 2, 0);
-		zjBindOutputHostVars(7, 5, 2, 0);
+		zjClearHostVar(ZJ_Def.ZSVHVOUT);
+		zjBindOutputHostVars(1, ZJ_ZSVDataType.ZSVHVVARALPHA, 128, 0);
+		zjBindOutputHostVars(2, ZJ_ZSVDataType.ZSVHVVARALPHA, 128, 0);
+		zjBindOutputHostVars(3, ZJ_ZSVDataType.ZSVHVINT, 2, 0);
+		zjBindOutputHostVars(4, ZJ_ZSVDataType.ZSVHVINT, 2, 0);
+		zjBindOutputHostVars(5, ZJ_ZSVDataType.ZSVHVLONGINT, 4, 0);
+		zjBindOutputHostVars(6, ZJ_ZSVDataType.ZSVHVINT, 2, 0);
+		zjBindOutputHostVars(7, ZJ_ZSVDataType.ZSVHVINT, 2, 0);
 
 		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
 
@@ -604,13 +603,13 @@ public class ZJ_Statement implements Statement {
 		ResultSet tempResult;
 		zjStmtOpen("SELECT RemoteProcName, NumInputParams, NumOutputParams, "
 				+ "NumResultSets, DocName, DirName " + "FROM StoredProcedures");
-		zjClearHostVar(2);
-		zjBindOutputHostVars(1, 4, 128, 0); // RemoteProcName
-		zjBindOutputHostVars(2, 5, 2, 0); // NumInputParams
-		zjBindOutputHostVars(3, 5, 2, 0); // NumOutputParams
-		zjBindOutputHostVars(4, 5, 2, 0); // NumResultSets
-		zjBindOutputHostVars(5, 2, 18, 0); // DocName
-		zjBindOutputHostVars(6, 2, 18, 0); // DirName
+		zjClearHostVar(ZJ_Def.ZSVHVOUT);
+		zjBindOutputHostVars(1, ZJ_ZSVDataType.ZSVHVVARALPHA, 128, 0); // RemoteProcName
+		zjBindOutputHostVars(2, ZJ_ZSVDataType.ZSVHVINT, 2, 0); // NumInputParams
+		zjBindOutputHostVars(3, ZJ_ZSVDataType.ZSVHVINT, 2, 0); // NumOutputParams
+		zjBindOutputHostVars(4, ZJ_ZSVDataType.ZSVHVINT, 2, 0); // NumResultSets
+		zjBindOutputHostVars(5, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // DocName
+		zjBindOutputHostVars(6, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // DirName
 		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
 		while (tempResult.next()) {
 			temp = new ZJ_Procedure(tempResult.getString(1), tempResult
@@ -633,14 +632,14 @@ public class ZJ_Statement implements Statement {
 				+ "StProcColumns WHERE ColType=3 "
 				+ more
 				+ " ORDER BY SetSN,SN");
-		zjClearHostVar(2);
-		zjBindOutputHostVars(1, 2, 18, 0); // ColName
-		zjBindOutputHostVars(2, 5, 2, 0); // ZSV_Type
-		zjBindOutputHostVars(3, 5, 2, 0); // Length
-		zjBindOutputHostVars(4, 5, 2, 0); // Decimals
-		zjBindOutputHostVars(5, 5, 2, 0); // SetSN
-		zjBindOutputHostVars(6, 5, 2, 0); // SN
-		zjBindOutputHostVars(7, 2, 18, 0); // OwnerName
+		zjClearHostVar(ZJ_Def.ZSVHVOUT);
+		zjBindOutputHostVars(1, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // ColName
+		zjBindOutputHostVars(2, ZJ_ZSVDataType.ZSVHVINT, 2, 0); // ZSV_Type
+		zjBindOutputHostVars(3, ZJ_ZSVDataType.ZSVHVINT, 2, 0); // Length
+		zjBindOutputHostVars(4, ZJ_ZSVDataType.ZSVHVINT, 2, 0); // Decimals
+		zjBindOutputHostVars(5, ZJ_ZSVDataType.ZSVHVINT, 2, 0); // SetSN
+		zjBindOutputHostVars(6, ZJ_ZSVDataType.ZSVHVINT, 2, 0); // SN
+		zjBindOutputHostVars(7, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // OwnerName
 		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
 		while (tempResult.next()) {
 			temp = new ZJ_SetCol(tempResult.getString(1), tempResult
@@ -659,11 +658,11 @@ public class ZJ_Statement implements Statement {
 		ZJ_SetEnt temp;
 		ResultSet tempResult;
 		zjStmtOpen("SELECT StProcName, SetName, DirName, SetSN FROM ResultSets");
-		zjClearHostVar(2);
-		zjBindOutputHostVars(1, 4, 128, 0); // StProcName
-		zjBindOutputHostVars(2, 4, 128, 0); // SetName
-		zjBindOutputHostVars(3, 4, 128, 0); // DirName
-		zjBindOutputHostVars(4, 5, 2, 0); // SetSN
+		zjClearHostVar(ZJ_Def.ZSVHVOUT);
+		zjBindOutputHostVars(1, ZJ_ZSVDataType.ZSVHVVARALPHA, 128, 0); // StProcName
+		zjBindOutputHostVars(2, ZJ_ZSVDataType.ZSVHVVARALPHA, 128, 0); // SetName
+		zjBindOutputHostVars(3, ZJ_ZSVDataType.ZSVHVVARALPHA, 128, 0); // DirName
+		zjBindOutputHostVars(4, ZJ_ZSVDataType.ZSVHVINT, 2, 0); // SetSN
 		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
 		while (tempResult.next()) {
 			temp = new ZJ_SetEnt(tempResult.getString(1), tempResult
@@ -682,14 +681,14 @@ public class ZJ_Statement implements Statement {
 		ResultSet tempResult;
 		zjStmtOpen("SELECT FieldName, Type, Length, Decimals, "
 				+ "Index, OwnerName, DirName FROM Fields" + more);
-		zjClearHostVar(2);
-		zjBindOutputHostVars(1, 2, 18, 0); // FieldName
-		zjBindOutputHostVars(2, 2, 18, 0); // Type
-		zjBindOutputHostVars(3, 5, 2, 0); // Length
-		zjBindOutputHostVars(4, 5, 2, 0); // Decimals
-		zjBindOutputHostVars(5, 2, 18, 0); // Index
-		zjBindOutputHostVars(6, 2, 18, 0); // OwnerName
-		zjBindOutputHostVars(7, 2, 18, 0); // DirName
+		zjClearHostVar(ZJ_Def.ZSVHVOUT);
+		zjBindOutputHostVars(1, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // FieldName
+		zjBindOutputHostVars(2, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // Type
+		zjBindOutputHostVars(3, ZJ_ZSVDataType.ZSVHVINT, 2, 0); // Length
+		zjBindOutputHostVars(4, ZJ_ZSVDataType.ZSVHVINT, 2, 0); // Decimals
+		zjBindOutputHostVars(5, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // Index
+		zjBindOutputHostVars(6, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // OwnerName
+		zjBindOutputHostVars(7, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // DirName
 		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
 		while (tempResult.next()) {
 			temp = new ZJ_TableCol(tempResult.getString(1),
@@ -709,9 +708,9 @@ public class ZJ_Statement implements Statement {
 		ZJ_TableEnt temp;
 		ResultSet tempResult;
 		zjStmtOpen("SELECT EntName, DirName FROM Ents");
-		zjClearHostVar(2);
-		zjBindOutputHostVars(1, 2, 18, 0); // EntName
-		zjBindOutputHostVars(2, 2, 18, 0); // DirName
+		zjClearHostVar(ZJ_Def.ZSVHVOUT);
+		zjBindOutputHostVars(1, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // EntName
+		zjBindOutputHostVars(2, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // DirName
 		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
 		while (tempResult.next()) {
 			temp = new ZJ_TableEnt(tempResult.getString(1), tempResult
@@ -723,9 +722,9 @@ public class ZJ_Statement implements Statement {
 		// Add any Rels
 		zjStmtOpen("SELECT RelName, Rels.DirName FROM Rels, "
 				+ "Fields WHERE RelName=OwnerName GROUP BY RelName");
-		zjClearHostVar(2);
-		zjBindOutputHostVars(1, 2, 18, 0); // RelName
-		zjBindOutputHostVars(2, 2, 18, 0); // DirName
+		zjClearHostVar(ZJ_Def.ZSVHVOUT);
+		zjBindOutputHostVars(1, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // RelName
+		zjBindOutputHostVars(2, ZJ_ZSVDataType.ZSVHVALPHA, 18, 0); // DirName
 		tempResult = new ZJ_ResultSet(theConn, this, theSocket);
 		while (tempResult.next()) {
 			temp = new ZJ_TableEnt(tempResult.getString(1), tempResult
@@ -743,7 +742,7 @@ public class ZJ_Statement implements Statement {
 
 		try {
 			for (int i = 0; i < count; i++) {
-				ZJ_HostVar tempHostVar = (ZJ_HostVar) vec.elementAt(i);
+				ZJ_HostVar tempHostVar = vec.elementAt(i);
 				if (!tempHostVar.zjBlankHostVar())
 					tempHostVar.zjGetFromSocket(theSocket, nFetched);
 			}
@@ -758,7 +757,7 @@ public class ZJ_Statement implements Statement {
 
 		try {
 			for (int i = 0; i < count; i++) {
-				ZJ_HostVar tempHostVar = (ZJ_HostVar) vec.elementAt(i);
+				ZJ_HostVar tempHostVar = vec.elementAt(i);
 				if (!tempHostVar.zjBlankHostVar())
 					tempHostVar.zjPutToSocket(theSocket);
 			}
@@ -769,21 +768,18 @@ public class ZJ_Statement implements Statement {
 
 	protected void zjSetNumHVCount(int HVType) {
 		int count = 0;
-		ZJ_HostVar tempHostVar;
 
-		if (HVType == 1) {
+		if (HVType == ZJ_Def.ZSVHVIN) {
 			int ii = inputHostVars.size();
 			for (int i = count = ii; i-- > 0;)
-				if ((tempHostVar = (ZJ_HostVar) inputHostVars.elementAt(i))
-						.zjBlankHostVar())
+				if (inputHostVars.elementAt(i).zjBlankHostVar())
 					count--;
 			inHVCount = count;
 			return;
 		} else {
 			int ii = outputHostVars.size();
 			for (int i = count = ii; i-- > 0;)
-				if ((tempHostVar = (ZJ_HostVar) outputHostVars.elementAt(i))
-						.zjBlankHostVar())
+				if (outputHostVars.elementAt(i).zjBlankHostVar())
 					count--;
 			outHVCount = count;
 			return;
@@ -797,7 +793,7 @@ public class ZJ_Statement implements Statement {
 		if (position-- < 1)
 			return;
 
-		tempHostVar = (ZJ_HostVar) outputHostVars.elementAt(position);
+		tempHostVar = outputHostVars.elementAt(position);
 		tempHostVar.zjSetTableName(tname);
 		tempHostVar.zjSetHVName(name);
 	}
@@ -1168,7 +1164,7 @@ public class ZJ_Statement implements Statement {
 								for (int indexOfTable = 0; indexOfTable < CurrentUserEntList
 										.size(); indexOfTable++) {
 									isAliasPresent = false;
-									ZJ_TableEnt tTab = (ZJ_TableEnt) CurrentUserEntList
+									ZJ_TableEnt tTab = CurrentUserEntList
 											.elementAt(indexOfTable);
 
 									if (CurrentUserEntList.size() == 0)
@@ -1186,7 +1182,7 @@ public class ZJ_Statement implements Statement {
 													wholeTableAliasCounter)) != null)
 										isAliasPresent = true;
 
-									Vector<?> vectorTable = theConn
+									Vector<ZJ_TableCol> vectorTable = theConn
 											.zjMetaOneTableCols(tTab.zjGetEntName(), tTab.zjGetEntDir()); // fetch
 																										// all
 																										// fields
@@ -1198,7 +1194,7 @@ public class ZJ_Statement implements Statement {
 																			// table
 																			// field
 									{
-										ZJ_TableCol tCol = (ZJ_TableCol) vectorTable
+										ZJ_TableCol tCol = vectorTable
 												.elementAt(indexVectorTable);
 										if (isAliasPresent)
 											queryColumnList = queryColumnList
@@ -1306,19 +1302,19 @@ public class ZJ_Statement implements Statement {
 																								// array
 		{
 
-			ZJ_TableEnt tTab = (ZJ_TableEnt) CurrentUserEntList
+			ZJ_TableEnt tTab = CurrentUserEntList
 					.elementAt(indexTableName); // table found in the list
 			if (tTab.zjEqualName(tableName)) // if matches then create list of
 												// columns for this table
 			{
-				Vector<?> vectorTable = theConn.zjMetaOneTableCols(tTab
+				Vector<ZJ_TableCol> vectorTable = theConn.zjMetaOneTableCols(tTab
 						.zjGetEntName(), tTab.zjGetEntDir()); // fetch all
 																// fields from
 																// this table
 				for (int indexVectorTable = 0; indexVectorTable < vectorTable
 						.size(); indexVectorTable++) // each table field
 				{
-					ZJ_TableCol tCol = (ZJ_TableCol) vectorTable
+					ZJ_TableCol tCol = vectorTable
 							.elementAt(indexVectorTable);
 					String columnName = tCol.zjGetColumnName();
 					if ((isAliasName) && (columnListDivider.equalsIgnoreCase(",")))// First
@@ -1378,7 +1374,7 @@ public class ZJ_Statement implements Statement {
 		{
 			int lengthOfLiteral = ZJ_Utils.getInstance().keywordLiteralLength(
 					functionArgumentColumn, literalLength);
-			this.zjBindOutputHostVars(position, 3,
+			this.zjBindOutputHostVars(position, ZJ_ZSVDataType.ZSVHVVARCHAR,
 					lengthOfLiteral, 0);
 			this.zjSetOutputHostVarsInfo(position, "N/A",
 					actualColumnName(column));
@@ -1386,7 +1382,7 @@ public class ZJ_Statement implements Statement {
 		}
 
 		int i, j;
-		Vector<?> v;
+		Vector<ZJ_TableCol> v;
 		ZJ_TableEnt tTab;
 		ZJ_TableCol tCol;
 
@@ -1396,14 +1392,14 @@ public class ZJ_Statement implements Statement {
 					.zjGetEntDir());
 
 			for (j = 0; j < v.size(); j++) {
-				tCol = (ZJ_TableCol) v.elementAt(j);
-				String str1 = tCol.zjGetColumnName();
-				String str2 = tTab.zjGetEntName() + "." + str1;
-				String str3 = tTab.zjGetEntDir() + "." + str2;
+				tCol = v.elementAt(j);
+				String columnName = tCol.zjGetColumnName();
+				String tableColumnName = tTab.zjGetEntName() + "." + columnName;
+				String fullColumnName = tTab.zjGetEntDir() + "." + tableColumnName;
 
-				if (functionArgumentColumn.equalsIgnoreCase(str1)
-						|| functionArgumentColumn.equalsIgnoreCase(str2)
-						|| functionArgumentColumn.equalsIgnoreCase(str3)) {
+				if (functionArgumentColumn.equalsIgnoreCase(columnName)
+						|| functionArgumentColumn.equalsIgnoreCase(tableColumnName)
+						|| functionArgumentColumn.equalsIgnoreCase(fullColumnName)) {
 					this.zjBindOutputHostVars(position, tCol.zjGetDataType(),
 							tCol.zjGetLength(), tCol.zjGetScale());
 					this.zjSetOutputHostVarsInfo(position, tTab.zjGetEntName(),
@@ -1431,7 +1427,7 @@ public class ZJ_Statement implements Statement {
 
 		try {
 			theSocket.clear();
-			theSocket.putZSVInt16(10);
+			theSocket.putZSVInt16(ZJ_Def.ZS_STCL);
 			theSocket.putZSVInt32(stmtSeqNo);
 			theSocket.socketSendReceive();
 		} catch (IOException e) {
@@ -1441,44 +1437,44 @@ public class ZJ_Statement implements Statement {
 
 		stmtText = null;
 		stmtSeqNo = 0;
-		seenByServer = 1;
+		seenByServer = ZJ_Def.ZSV_SBS_NEVER;
 	}
 	
 	protected void zjStmtOpen(String sql) throws SQLException {
 		stmtText = new String(theConn.nativeSQL(sql));
-		seenByServer = 1;
+		seenByServer = ZJ_Def.ZSV_SBS_NEVER;
 		stmtSeqNo = ++theConn.lastStmtSeqNo;
 	}
 
 	private short zjConvertTypeString(String DirType) {
 		if (DirType.compareToIgnoreCase("CHAR") == 0)
-			return 1;
+			return ZJ_ZSVDataType.ZSVHVCHAR;
 
 		else if (DirType.compareToIgnoreCase("NUMERIC") == 0)
-			return 1;
+			return ZJ_ZSVDataType.ZSVHVCHAR;
 
 		else if (DirType.compareToIgnoreCase("ALPHA") == 0)
-			return 2;
+			return ZJ_ZSVDataType.ZSVHVALPHA;
 
 		else if (DirType.compareToIgnoreCase("INT") == 0)
-			return 5;
+			return ZJ_ZSVDataType.ZSVHVINT;
 
 		else if (DirType.compareToIgnoreCase("LONGINT") == 0)
-			return 6; 
+			return ZJ_ZSVDataType.ZSVHVLONGINT;
 
 		else if (DirType.compareToIgnoreCase("VASTINT") == 0)
-			return 7;
+			return ZJ_ZSVDataType.ZSVHVVASTINT;
 
 		else if (DirType.compareToIgnoreCase("DATE") == 0)
-			return 8;
+			return ZJ_ZSVDataType.ZSVHVDATE;
 
 		else if (DirType.compareToIgnoreCase("VARCHAR") == 0)
-			return 3;
+			return ZJ_ZSVDataType.ZSVHVVARCHAR;
 
 		else if (DirType.compareToIgnoreCase("VARALPHA") == 0)
-			return 4;
+			return ZJ_ZSVDataType.ZSVHVVARALPHA;
 
-		return 0;
+		return ZJ_ZSVDataType.ZSVHVNULL;
 	}
 
 	@Override
