@@ -23,13 +23,13 @@ public final class ZJ_HostVar {
  	private String ZSVHVOwnerTableName;
  
  	protected ZJ_HostVar(){
- 		ZSVHVNull[0]=0;
+ 		ZSVHVNull[0]=ZJ_Def.ZSVHVISNOTNULL;
  		ZSVValue=new Object[100];
- 		ZSVHVDataType=0;
+ 		ZSVHVDataType=ZJ_ZSVDataType.ZSVHVNULL;
  	}
  	
  	protected boolean zjBlankHostVar(){
-		if(ZSVHVDataType==0){
+		if(ZSVHVDataType==ZJ_ZSVDataType.ZSVHVNULL){
 			return true;
 		}
 		else{
@@ -100,33 +100,33 @@ public final class ZJ_HostVar {
 		        	for(int j=0;j<nFetched;j++){
 			        	byte zData;
 			        	zData=(byte)sock.getZSVInt16();
-			        	ZSVValue[j]=(byte)zData;
-			    		if(ZSVHVNull[j]==-1) ZSVValue[j]=null;	
+			        	ZSVValue[j]=zData;
+			    		if(ZSVHVNull[j]==ZJ_Def.ZSVHVISNULL) ZSVValue[j]=null;	
 	        		}
 					break;
 		        case Types.SMALLINT:
 		        	for(int j=0;j<nFetched;j++){
-			        	ZSVValue[j]=(short)sock.getZSVInt16();
-			    		if(ZSVHVNull[j]==-1) ZSVValue[j]=null;	
+			        	ZSVValue[j]=sock.getZSVInt16();
+			    		if(ZSVHVNull[j]==ZJ_Def.ZSVHVISNULL) ZSVValue[j]=null;	
 		        	}
 					break;
 				case Types.INTEGER:
 		        	for(int j=0;j<nFetched;j++){
-			        	ZSVValue[j]=(int)sock.getZSVInt32();
-			    		if(ZSVHVNull[j]==-1) ZSVValue[j]=null;	
+			        	ZSVValue[j]=sock.getZSVInt32();
+			    		if(ZSVHVNull[j]==ZJ_Def.ZSVHVISNULL) ZSVValue[j]=null;	
 		        	}
 					break;
 				case Types.BIGINT:
 		        	for(int j=0;j<nFetched;j++){
-			        	ZSVValue[j]=(long)sock.getZSVLong();
-			    		if(ZSVHVNull[j]==-1) ZSVValue[j]=null;	
+			        	ZSVValue[j]=sock.getZSVLong();
+			    		if(ZSVHVNull[j]==ZJ_Def.ZSVHVISNULL) ZSVValue[j]=null;	
 		        	}
 					break;
 				case Types.DECIMAL:
 				case Types.NUMERIC:
 		        	for(int j=0;j<nFetched;j++){
 			        	ZSVValue[j] = new BigDecimal(sock.getZSVDouble());
-			        	if(ZSVHVNull[j]==-1) {
+			        	if(ZSVHVNull[j]==ZJ_Def.ZSVHVISNULL) {
 			        		ZSVValue[j]=null;
 			        	}
 			        	else if(ZSVHVDecimals>=0){
@@ -139,7 +139,7 @@ public final class ZJ_HostVar {
 			        	String data;
 			        	data=sock.getZSVLenString();
 			        	ZSVValue[j]=data;
-			    		if(ZSVHVNull[j]==-1) ZSVValue[j]=null;  		
+			    		if(ZSVHVNull[j]==ZJ_Def.ZSVHVISNULL) ZSVValue[j]=null;  		
 		        	}
 				    break;
 		        case Types.CHAR:
@@ -147,7 +147,7 @@ public final class ZJ_HostVar {
 			        	String data;
 			        	data=sock.getZSVString(ZSVHVDataLen).trim();
 			        	ZSVValue[j]=data;
-			    		if(ZSVHVNull[j]==-1) ZSVValue[j]=null;  		
+			    		if(ZSVHVNull[j]==ZJ_Def.ZSVHVISNULL) ZSVValue[j]=null;  		
 		        	}
 				    break;
 		        case Types.FLOAT:
@@ -155,7 +155,7 @@ public final class ZJ_HostVar {
 		        case Types.DOUBLE:
 		        	for(int j=0;j<nFetched;j++){
 			        	ZSVValue[j] = new BigDecimal(sock.getZSVDouble());
-			        	if(ZSVHVNull[j]==-1) {
+			        	if(ZSVHVNull[j]==ZJ_Def.ZSVHVISNULL) {
 			        		ZSVValue[j]=null;
 			        	}
 			        	else if(ZSVHVDecimals>=0){
@@ -168,18 +168,18 @@ public final class ZJ_HostVar {
 		        	for(int j=0;j<nFetched;j++) {
 		        		try {
 		        			b = new BigDecimal(sock.getZSVDouble());
-		        			if(ZSVHVNull[j]==-1) {
+		        			if(ZSVHVNull[j]==ZJ_Def.ZSVHVISNULL) {
 				        		ZSVValue[j]=null;
 				        	}
 				        	else{
-					        	b=(BigDecimal)(b.setScale(0));
+					        	b=b.setScale(0);
 					        	String str=b.toString();
 								int len=str.length();
 								Double yyy= Double.valueOf(str.substring(0, len)); 
 								// values up to 19000000 (YYYYMMDD) are treated as null dates
 								if(yyy<=19000000) {
 									ZSVValue[j]=null;
-									ZSVHVNull[j]=-1;
+									ZSVHVNull[j]=ZJ_Def.ZSVHVISNULL;
 								}
 								else {
 						        	ZSVValue[j]=b;
@@ -195,10 +195,10 @@ public final class ZJ_HostVar {
 		        		}
 		        		catch(NumberFormatException e) {
 		        			ZSVValue[j]=null;
-		        			ZSVHVNull[j]=-1;
+		        			ZSVHVNull[j]=ZJ_Def.ZSVHVISNULL;
 		        		}catch(NullPointerException e) {
 		        			ZSVValue[j]=null;
-		        			ZSVHVNull[j]=-1;
+		        			ZSVHVNull[j]=ZJ_Def.ZSVHVISNULL;
 		    			}    		
 		        	}
 	                break;
@@ -206,8 +206,8 @@ public final class ZJ_HostVar {
 	            case Types.TIMESTAMP:
 		        	for(int j=0;j<nFetched;j++) {
 	        			b = new BigDecimal(sock.getZSVDouble());
-	        			b=(BigDecimal)(b.setScale(0,RoundingMode.HALF_EVEN));
-	        			if(ZSVHVNull[j]==-1) {
+	        			b=b.setScale(0,RoundingMode.HALF_EVEN);
+	        			if(ZSVHVNull[j]==ZJ_Def.ZSVHVISNULL) {
 			        		ZSVValue[j]=null;
 			        	}
 	        			else {       
@@ -352,7 +352,7 @@ public final class ZJ_HostVar {
         sock.putZSVInt16(ZSVHVDataLen);
         sock.putZSVInt16(ZSVHVDecimals);
         
-        if(ZSVHVType==1)  // Input type - only first value is used
+        if(ZSVHVType==ZJ_Def.ZSVHVIN)  // Input type - only first value is used
         {
             if(ZSVHVNull!=null)
                 sock.putZSVInt16(ZSVHVNull[0]);
@@ -410,7 +410,7 @@ public final class ZJ_HostVar {
     
     protected void zjSetAttrForInputValue(int dType, Object o)
     {
-         ZSVHVType=1;  // input
+         ZSVHVType=ZJ_Def.ZSVHVIN;  // input
 
          JDBCDataType=dType;
          
@@ -422,7 +422,7 @@ public final class ZJ_HostVar {
     protected void zjSetAttrForJavaOutputValue(int dType, int scale,
             ZJ_ProcCol tCol)
     {
-         ZSVHVType=2;  // output
+         ZSVHVType=ZJ_Def.ZSVHVOUT;  // output
 
          JDBCDataType=dType;
          JDBCScale=scale;
@@ -432,7 +432,7 @@ public final class ZJ_HostVar {
     
     protected void zjSetAttrForOutputValue(int dType, int dLen, int dec)
     {
-         ZSVHVType=2;  // output
+         ZSVHVType=ZJ_Def.ZSVHVOUT;  // output
 
          ZSVHVDataType=dType;
          ZSVHVDataLen=dLen;
@@ -661,7 +661,7 @@ public final class ZJ_HostVar {
     }
 
     protected boolean zjWasNull(int index) {
-  	  if(ZSVHVNull[index]==-1)
+  	  if(ZSVHVNull[index]==ZJ_Def.ZSVHVISNULL)
   		  return true;
   	  else
   		  return false;
