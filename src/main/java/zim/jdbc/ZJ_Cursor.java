@@ -113,7 +113,7 @@ public class ZJ_Cursor
     //             under the cursor name.
     //Return - String[] with the single FIND query.
     //---------------------------------------------------------------------------------------
-    public String[] frameQuery(String slidename,String keyWordExpression, String cursorName){
+    public String[] frameQuery(String fromClause,String keyWordExpression, String cursorName){
     	//for now no selectClause in find query
     	String setCursorQuery="FIND "+fromClause+" -> "+cursorName;
     	
@@ -143,9 +143,7 @@ public class ZJ_Cursor
     		String selectTopQuery = normalQuery.substring(normalQuery.toLowerCase().indexOf("top")+
     				ZJ_Utils.TOP_LENGTH);
     		
-    		selectTopQuery.charAt(1);
     		//the number of rows up to the space after the TOP keyword
-    		topNumber = "";
     		topNumber = selectTopQuery.trim().substring(0,selectTopQuery.trim().toLowerCase().indexOf(" ")+1);
     		//includes the where clause
     		tableName = selectTopQuery.substring(selectTopQuery.toLowerCase().indexOf("from")+

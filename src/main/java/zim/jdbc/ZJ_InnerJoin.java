@@ -137,15 +137,15 @@ public class ZJ_InnerJoin
 		String fromClause = "",whereClause ="",joinType="";
 		ListIterator<String> it = selectTables.listIterator();
 		while(it.hasNext()){
-			value = ((String)it.next()).trim();
+			value = it.next().trim();
 			fromClause = fromClause+value+",";
 		}
 		fromClause = fromClause.substring(0,fromClause.length()- 1);
 		int countType=0;
 		it=joinRestrictions.listIterator();
 		while(it.hasNext()){
-			if(joinTypes.size() > countType) joinType = (String)joinTypes.get(countType);
-			value = (String)it.next();
+			if(joinTypes.size() > countType) joinType = joinTypes.get(countType);
+			value = it.next();
 			value = value.trim();
 			if(joinType.equalsIgnoreCase("right outer")){
 				value = value.replaceAll("=","=*");

@@ -8,7 +8,6 @@ public class ZJ_MappingZimKeyword
 	}
 	public String mappingKeyword(String str)
 	{
-		String lowerStr = str.toLowerCase();
 		replacedQuery=str;
 		if(str.toLowerCase().indexOf("upper") != -1)
 			replacedQuery = replaceZIMKeyword(replacedQuery,"upper","$toupper");
@@ -112,10 +111,8 @@ public class ZJ_MappingZimKeyword
 					formattedStr = new StringBuffer();
 					formattedStr = formattedStr.append(temp);
 				}
-		
-			 	formattedStr.substring(formattedStr.length()-1);
 
-				if (",)(>< =".indexOf(formattedStr.substring(formattedStr.length()-1)) != -1)
+				if (ZJ_Utils.ALLCHARS.indexOf(formattedStr.substring(formattedStr.length()-1)) != -1)
 		   			formattedStr=formattedStr.append(replaceWord);
 				else
 	     			formattedStr=formattedStr.append(searchFor);
@@ -181,7 +178,7 @@ public class ZJ_MappingZimKeyword
 						formattedStr = formattedStr.append(temp);
 					}
 
-					if (",)(>< =".indexOf(formattedStr.substring(formattedStr.length()-1)) != -1)
+					if (ZJ_Utils.ALLCHARS.indexOf(formattedStr.substring(formattedStr.length()-1)) != -1)
 						formattedStr=formattedStr.append(replaceWord);
 					else
 						formattedStr=formattedStr.append(searchFor);

@@ -809,7 +809,7 @@ public class ZJ_Statement implements Statement {
 		String sqlCopy = new String(sql);
 		ZJ_Utils zj_Utils = ZJ_Utils.getInstance();
 		/* Step 1: replace all the (literals) to ZIM## */
-		if ((sql = zj_Utils.replaceFunctionArgumentLiteralsX(sql,
+		if ((sql = zj_Utils.replaceFunctionArgumentLiterals(sql,
 				literalLength, arrayLiteralReplacements)) == null) // function
 																	// replace
 																	// Literals

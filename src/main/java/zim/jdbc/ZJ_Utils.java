@@ -155,7 +155,7 @@ public class ZJ_Utils {
 	}
 
 	
-	public String replaceFunctionArgumentLiteralsX(String sql,ArrayList<Integer> literalLength, ArrayList<String> arrayLiteralReplacements)
+	public String replaceFunctionArgumentLiterals(String sql,ArrayList<Integer> literalLength, ArrayList<String> arrayLiteralReplacements)
 	{
 		int literalCounter = -1;
 		ArrayList <Integer>wholeTableAliasCounter = new ArrayList<Integer>();//holds the global alias counter at index 0
@@ -295,15 +295,15 @@ public class ZJ_Utils {
 		return null;
 	}
 	
-	public String getAliasNameForTableName(String inputAliasName,ArrayList<?> arrAllTableAliasNames,ArrayList<?> arrAllTableAliasForNames, ArrayList<?> wholeTableAliasCounter) 
+	public String getAliasNameForTableName(String inputAliasName,ArrayList<String> arrAllTableAliasNames,ArrayList<String> arrAllTableAliasForNames, ArrayList<Integer> wholeTableAliasCounter) 
 	{
 		inputAliasName = inputAliasName.trim();
-		Integer integerwholeTableAliasCounter = (Integer)wholeTableAliasCounter.get(0); 
+		Integer integerwholeTableAliasCounter = wholeTableAliasCounter.get(0); 
 
 		for(int indexOfAliasNames = 0;indexOfAliasNames<integerwholeTableAliasCounter;indexOfAliasNames++)
 		{
-			if( inputAliasName.equalsIgnoreCase((String) arrAllTableAliasForNames.get(indexOfAliasNames)) )
-				return (String)arrAllTableAliasNames.get(indexOfAliasNames);
+			if( inputAliasName.equalsIgnoreCase(arrAllTableAliasForNames.get(indexOfAliasNames)) )
+				return arrAllTableAliasNames.get(indexOfAliasNames);
 		}
 
 		return null;
@@ -317,12 +317,12 @@ public class ZJ_Utils {
 		return false;
 	}
 	
-	public int keywordLiteralLength(String ZIM_Keyword,ArrayList<?> literalLength)
+	public int keywordLiteralLength(String ZIM_Keyword,ArrayList<Integer> literalLength)
 	{
 		String literalIndex = new String(ZIM_Keyword);
 		literalIndex = literalIndex.substring(3,literalIndex.length());
 		int literalIndexValue = Integer.parseInt(literalIndex);
-		Integer integerLiteralLength = (Integer)literalLength.get(literalIndexValue); 
+		Integer integerLiteralLength = literalLength.get(literalIndexValue); 
 		return integerLiteralLength;
 	}
 
@@ -362,7 +362,7 @@ public class ZJ_Utils {
 
 	}
 
-	private boolean isValidTokenCharacket(char charInput) {
+	private boolean isValidTokenCharacter(char charInput) {
 		if ((charInput >= 'a' && charInput <= 'z')
 				|| (charInput >= 'A' && charInput <= 'Z') || charInput == '$')
 			return true;
@@ -389,7 +389,7 @@ public class ZJ_Utils {
 			int newPosition = endOfToken;
 
 			while (newPosition != -1
-					&& isValidTokenCharacket(sql.charAt(newPosition))) {
+					&& isValidTokenCharacter(sql.charAt(newPosition))) {
 
 				newPosition--;
 			}
