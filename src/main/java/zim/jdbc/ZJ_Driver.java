@@ -172,10 +172,6 @@ public final class ZJ_Driver implements Driver
               connect_obj = new ZJ_Connection(hostName, port, db_name, user, password, soTimeout);
               return connect_obj;
            } 
-          catch (SQLException sqlExp)
-          {
-              throw sqlExp;
-          }
           catch (IOException ioExp)
           {
         	  throw new SQLException("Connect to Zim Server failed: " + ioExp.getMessage(), "08001", ZJ_Def.ZSV_ZERO);

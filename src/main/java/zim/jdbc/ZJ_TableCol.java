@@ -18,7 +18,7 @@ public final class ZJ_TableCol{						// ZIM Table Columns
 												final String ownerName, final String dirName){
 		this.columnName = columnName;
 		this.dataType = dataType;
-		this.length = (int)length;
+		this.length = length;
 		this.scale = scale;
 		this.ownerName = ownerName;
 		this.dirName = dirName;
