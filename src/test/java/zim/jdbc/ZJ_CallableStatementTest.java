@@ -16,7 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 7: stored procedures of the StoredProcedures dictionary. */
+/** Stored procedures of the StoredProcedures dictionary. */
 public class ZJ_CallableStatementTest extends ZJ_ServerTestBase {
 	private static Connection conn;
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import zim.server.ZimServer;
 
-/** Jobs 1, 2, 3, 5 and 11: connect, change data, query, transactions, close. */
+/** Connect, change data, query, transactions, close. */
 public class ZJ_ConnectionTest extends ZJ_ServerTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 9 and 10: file copy from the server, and captured output. */
+/** File copy from the server, and captured output. */
 public class ZJ_FileCopyCaptureTest extends ZJ_ServerTestBase {
 
 	@Test

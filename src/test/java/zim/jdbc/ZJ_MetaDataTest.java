@@ -11,7 +11,7 @@ import java.sql.Types;
 
 import org.junit.Test;
 
-/** Job 8: result-set and database metadata. */
+/** Result-set and database metadata. */
 public class ZJ_MetaDataTest extends ZJ_ServerTestBase {
 
 	@Test

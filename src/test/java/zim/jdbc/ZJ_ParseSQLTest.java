@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 4: standard SQL made ZIM's in ZJ_Connection.zjParseSQL. */
+/** Standard SQL made ZIM's in ZJ_Connection.zjParseSQL. */
 public class ZJ_ParseSQLTest extends ZJ_ServerTestBase {
 	private static Connection conn;
 

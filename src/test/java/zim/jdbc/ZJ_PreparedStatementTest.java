@@ -14,7 +14,7 @@ import java.sql.SQLException;
 
 import org.junit.Test;
 
-/** Job 6: prepared statements with ? parameters. */
+/** Prepared statements with ? parameters. */
 public class ZJ_PreparedStatementTest extends ZJ_ServerTestBase {
 
 	@Test
