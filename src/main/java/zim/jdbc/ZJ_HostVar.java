@@ -17,14 +17,14 @@ public final class ZJ_HostVar {
     private int ZSVHVDecimals;
     private int JDBCDataType;
     private int JDBCScale;
-    private short [] ZSVHVNull = new short[100];  // allow up to 100 fetched rows
+    private short [] ZSVHVNull = new short[ZJ_Def.BlockFactor];  // allow up to a block of fetched rows
     private Object [] ZSVValue;
  	private String ZSVHVName;
  	private String ZSVHVOwnerTableName;
  
  	protected ZJ_HostVar(){
  		ZSVHVNull[0]=ZJ_Def.ZSVHVISNOTNULL;
- 		ZSVValue=new Object[100];
+ 		ZSVValue=new Object[ZJ_Def.BlockFactor];
  		ZSVHVDataType=ZJ_ZSVDataType.ZSVHVNULL;
  	}
  	
